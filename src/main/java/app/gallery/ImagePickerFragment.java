@@ -1,0 +1,222 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.viewpsd.easyopenpsd.MyImagesActivity;
+import com.viewpsd.easyopenpsd.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import image.ImageLoader;
+import image.ImageLoaderConfig;
+import image.ImageRequest;
+import app.layout.DefaultCallback;
+import app.layout.LayoutUtils;
+
+/**
+ * Grid of files from the app folder whose paths contain any include keyword, shown newest first,
+ * with multi-selection by grid position.
+ */
+public class ImagePickerFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
+    public ImageGridAdapter adapter;
+    public ArrayList<String> imagePaths;
+    public ImageLoaderConfig imageLoader;
+    public GridView gridView;
+    public ArrayList<Integer> selectedPositions;
+    /**
+     * A path is listed when it contains any one of these substrings.
+     */
+    public String[] includeKeywords = {LayoutUtils.decodeString(-60022030271366L), LayoutUtils.decodeString(-59970490663814L), LayoutUtils.decodeString(-59987670532998L), LayoutUtils.decodeString(-59940425892742L)};
+
+    /**
+     * Draws each path as a half-size thumbnail plus a selection marker. It also drives shared
+     * views on MyImagesActivity.
+     */
+    public final class ImageGridAdapter extends BaseAdapter {
+        public final LayoutInflater inflater;
+        public ArrayList<String> paths;
+        public int screenHeight;
+        public int screenWidth;
+        // Enclosing fragment, read by SelectionClickListener
+        public final ImagePickerFragment fragment = ImagePickerFragment.this;
+
+        public final class ViewHolder {
+            public ImageView thumbnail;
+
+            public ViewHolder(View view) {
+                this.thumbnail = (ImageView) view.findViewById(R.id.grid_img);
+            }
+        }
+
+        public ImageGridAdapter(FragmentActivity context, ArrayList<String> arrayList) {
+            // The list is shared with the fragment, not copied, so entries added there later show
+            // here after a redraw.
+            this.paths = arrayList;
+            this.inflater = LayoutInflater.from(context);
+            ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder = new ImageLoaderConfig.ImageCacheBuilder();
+            imageCacheBuilder.imageResId = R.drawable.object;
+            imageCacheBuilder.build();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            ((WindowManager) context.getSystemService(LayoutUtils.decodeString(-60060684977030L))).getDefaultDisplay().getMetrics(displayMetrics);
+            this.screenHeight = displayMetrics.heightPixels;
+            this.screenWidth = displayMetrics.widthPixels;
+            new LinearLayout.LayoutParams(this.screenWidth, this.screenHeight);
+        }
+
+        @Override
+        public final int getCount() {
+            return this.paths.size();
+        }
+
+        @Override
+        public final Object getItem(int i) {
+            return this.paths.get(i);
+        }
+
+        @Override
+        public final long getItemId(int i) {
+            return (long) i;
+        }
+
+        @Override
+        public final View getView(int i, View view, ViewGroup viewGroup) {
+            View view2;
+            // Only new rows are inflated. Recycled rows keep the ViewHolder tag set at inflation.
+            if (view == null) {
+                view2 = this.inflater.inflate(R.layout.grid_itemview, null);
+                view2.setTag(new ViewHolder(view2));
+            } else {
+                view2 = view;
+            }
+            // Decodes the full file on every bind and then halves each side, for example 800x600
+            // becomes 400x300.
+            Bitmap decodeFile = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
+            ((ViewHolder) view2.getTag()).thumbnail.setImageBitmap(Bitmap.createScaledBitmap(decodeFile, decodeFile.getWidth() / 2, decodeFile.getHeight() / 2, false));
+            final ImageView imageView = (ImageView) view2.findViewById(R.id.selectionimg);
+            // Selection is keyed by grid position, so it only stays meaningful while imagePaths
+            // keeps its order.
+            imageView.setImageResource(ImagePickerFragment.this.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.ic_select : R.drawable.ic_unselect);
+            if (ImagePickerFragment.this.selectedPositions.size() > 0) {
+                MyImagesActivity.selectionActionView.setVisibility(View.VISIBLE);
+            } else {
+                MyImagesActivity.selectionActionView.setVisibility(View.GONE);
+            }
+            // With an empty list both sizes are 0, so the select-all icon shows.
+            if (ImagePickerFragment.this.selectedPositions.size() == this.paths.size()) {
+                MyImagesActivity.selectAllButton.setImageResource(R.drawable.ic_select_all);
+            } else {
+                MyImagesActivity.selectAllButton.setImageResource(R.drawable.ic_unselect_all);
+            }
+            // A new listener per bind captures this row's position and marker view.
+            imageView.setOnClickListener(new SelectionClickListener(this, i, imageView));
+            return view2;
+        }
+    }
+
+    /**
+     * Clears and refills imagePaths in place. If listing throws, for example listFiles returning
+     * null for a missing folder, the exception is caught and the list stays as filled so far.
+     */
+    public final void loadImages(String directory) {
+        if (!this.imagePaths.isEmpty()) {
+            this.imagePaths.clear();
+        }
+        try {
+            ArrayList arrayList = new ArrayList();
+            for (File file : new File(directory).listFiles()) {
+                String path = file.getPath();
+                boolean matches = false;
+                for (String keyword : this.includeKeywords) {
+                    if (path.contains(keyword)) {
+                        matches = true;
+                        break;
+                    }
+                }
+                if (matches) {
+                    arrayList.add(file);
+                }
+            }
+            Collections.sort(arrayList, new FileDateComparator());
+            for (int i = 0; i < arrayList.size(); i++) {
+                // Directories and paths containing the exclusion marker are dropped after sorting,
+                // so they never reach the grid.
+                if (!((File) arrayList.get(i)).isDirectory() && !((File) arrayList.get(i)).getPath().contains(LayoutUtils.decodeString(-60180944061318L))) {
+                    this.imagePaths.add(((File) arrayList.get(i)).getPath());
+                }
+            }
+            // Reverse the list so the most recently modified files come first
+            ArrayList<String> arrayList2 = this.imagePaths;
+            // Each pass moves the last element to index i: [a,b,c] becomes [c,a,b], then [c,b,a].
+            // An empty list gives last = -1 and no passes.
+            int last = arrayList2.size() - 1;
+            for (int i = 0; i < last; i++) {
+                arrayList2.add(i, arrayList2.remove(last));
+            }
+            this.imagePaths = arrayList2;
+        } catch (Exception e) {
+        }
+        // The empty view and select-all button are static views on MyImagesActivity and must be
+        // set before this runs.
+        if (this.imagePaths.size() > 0) {
+            MyImagesActivity.emptyView.setVisibility(View.GONE);
+            MyImagesActivity.selectAllButton.setVisibility(View.VISIBLE);
+            return;
+        }
+        MyImagesActivity.emptyView.setVisibility(View.VISIBLE);
+        MyImagesActivity.selectAllButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.allfrmg, viewGroup, false);
+        ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder = new ImageLoaderConfig.ImageCacheBuilder();
+        imageCacheBuilder.imageResId = 0;
+        // ARGB_4444 stores 2 bytes per pixel, half of ARGB_8888.
+        imageCacheBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
+        imageCacheBuilder.build();
+        ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder2 = new ImageLoaderConfig.ImageCacheBuilder();
+        imageCacheBuilder2.bitmapConfig(Bitmap.Config.ARGB_4444);
+        this.imageLoader = new ImageLoaderConfig(imageCacheBuilder2);
+        ImageLoader loader = ImageLoader.getInstance();
+        ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(h());
+        imageRequestBuilder.imageConfig = this.imageLoader;
+        imageRequestBuilder.callback = new DefaultCallback();
+        loader.init(imageRequestBuilder.build());
+        // Must exist before the adapter binds any row, since getView reads it.
+        this.selectedPositions = new ArrayList();
+        ImageLoader.getInstance();
+        this.gridView = (GridView) inflate.findViewById(R.id.photo_grid);
+        this.gridView.setOnItemClickListener(new ConvertItemClickListener(this));
+        // Must exist before loadImages, which clears and fills it.
+        this.imagePaths = new ArrayList();
+        h().getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
+        try {
+            // Folder path is the first external media directory plus the app name. If building it
+            // or loading throws, no adapter is set and the grid stays empty.
+            loadImages(h().getExternalMediaDirs()[0] + LayoutUtils.decodeString(-59957605761926L)
+                    + p().getString(R.string.app_name) + LayoutUtils.decodeString(-60172354126726L));
+            this.adapter = new ImageGridAdapter(h(), this.imagePaths);
+            this.gridView.setAdapter(this.adapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return inflate;
+    }
+}

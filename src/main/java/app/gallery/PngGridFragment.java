@@ -1,0 +1,272 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.n;
+import androidx.fragment.app.q_2;
+
+import com.viewpsd.easyopenpsd.ConvertPSDActivity;
+import com.viewpsd.easyopenpsd.ImagePreviewActivity;
+import com.viewpsd.easyopenpsd.MyImagesActivity;
+import com.viewpsd.easyopenpsd.R;
+
+import h5.b_2;
+import h5.c_2;
+import h5.d_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.layout.DefaultCallback;
+import app.layout.LayoutUtils;
+
+/**
+ * Grid of files in the app's media folder, newest first, with a selection toggle per cell that
+ * updates MyImagesActivity.P and O.
+ */
+public class PngGridFragment extends n {
+
+    public GridAdapter gridAdapter;
+    public b_2 imageLoader;
+    public ArrayList<String> imagePaths;
+    public GridView gridView;
+
+    public String[] extensionFilters = new String[]{LayoutUtils.decodeString(-61070002291590L)};
+    public ArrayList<Integer> selectedPositions;
+    /**
+     * Refills imagePaths in place, so imagePaths must already exist. If the folder is missing,
+     * listFiles returns null, the loop throws, the exception is swallowed and the list stays
+     * empty.
+     */
+    public final void loadImages(String filepath) {
+        if (!imagePaths.isEmpty()) {
+            imagePaths.clear();
+        }
+        try {
+            ArrayList filelist = new ArrayList();
+            File[] files = new File(filepath).listFiles();
+            for(File file : files) {
+                String path = file.getPath();
+                boolean isValid = false;
+                for(String s: extensionFilters) {
+                    // A file passes when its path contains a filter string anywhere, not only at
+                    // the end.
+                    if (path.contains(s)) {
+                        isValid = true;
+                        break;
+                    }
+                }
+                if(isValid) {
+                    filelist.add(file);
+                }
+            }
+            Collections.sort(filelist, new PngFileDateComparator());
+            for (int i=0;i<filelist.size();i++) {
+                // Paths containing this string are left out. The kept paths are not checked for
+                // existence.
+                if(!((File)filelist.get(i)).getPath().contains(LayoutUtils.decodeString(-61035642553222L))) {
+                    imagePaths.add(((File)filelist.get(i)).getPath());
+                }
+            }
+            // reverse the list so the newest file comes first
+            int last = imagePaths.size()-1;
+            // Each pass moves the last element to index i: [a,b,c,d] with last 3 becomes
+            // [d,a,b,c], then [d,c,a,b], then [d,c,b,a]. Empty and one-element lists skip the
+            // loop.
+            for (int i=0; i<last; i++) {
+                imagePaths.add(i, imagePaths.remove(last));
+            }
+
+        }
+        catch (Exception e) {
+        }
+        // This also runs after a swallowed exception, so N and O always match the final list size.
+        if(imagePaths.size() > 0) {
+            MyImagesActivity.N.setVisibility(View.GONE);
+            MyImagesActivity.O.setVisibility(View.VISIBLE);
+        }
+        else {
+            MyImagesActivity.N.setVisibility(View.VISIBLE);
+            MyImagesActivity.O.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Inflates the grid, sets up the click handler, then lists the folder and attaches the
+     * adapter.
+     */
+    @Override
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.pngfrmg, viewGroup, false);
+        b_2.a_2 imageCacheBuilder = new b_2.a_2();
+        imageCacheBuilder.a =  0;
+        imageCacheBuilder.a(Bitmap.Config.ARGB_4444);
+        imageCacheBuilder.b();
+        b_2.a_2 imageCacheBuilder2 = new b_2.a_2();
+        imageCacheBuilder2.a(Bitmap.Config.ARGB_4444);
+        this.imageLoader = new b_2(imageCacheBuilder2);
+        c_2 loader = c_2.a();
+        d_2.a_2 imageRequestBuilder = new d_2.a_2(h());
+        imageRequestBuilder.i = this.imageLoader;
+        imageRequestBuilder.d = new DefaultCallback();
+        loader.b(imageRequestBuilder.a());
+        // Created before the adapter, whose getView reads it for every cell.
+        selectedPositions = new ArrayList<Integer>();
+        c_2.a();
+        this.gridView = (GridView) inflate.findViewById(R.id.photo_grid);
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                // The path is handed on unchanged through the static ConvertPSDActivity.N. The
+                // intent carries only the position and a fixed string.
+                ConvertPSDActivity.N =  imagePaths.get(i);
+                Intent intent = new Intent();
+                intent.putExtra(LayoutUtils.decodeString(-61495204053894L), i);
+                intent.putExtra(LayoutUtils.decodeString(-61465139282822L), LayoutUtils.decodeString(-61160196604806L));
+                intent.setClass(PngGridFragment.this.h(), ImagePreviewActivity.class);
+                PngGridFragment.this.R(intent);
+                PngGridFragment.this.h().finish();
+            }
+        });
+        // Must be assigned before loadImages, which calls isEmpty on it. The click handler reads
+        // it only later, at click time.
+        this.imagePaths = new ArrayList<>();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.h().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // If there is no external media dir, indexing [0] throws, the trace is printed and the
+        // grid is returned with no adapter.
+        try {
+            String filepath = h().getExternalMediaDirs()[0]+LayoutUtils.decodeString(-61087182160774L)+p().getString(R.string.app_name)+LayoutUtils.decodeString(-61027052618630L);
+            loadImages(filepath);
+            this.gridAdapter = new GridAdapter(h(),this.imagePaths);
+            this.gridView.setAdapter(gridAdapter);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        return inflate;
+    }
+
+    /**
+     * Holds the same list object as imagePaths, so loadImages refills it in place. Rows are
+     * identified by position.
+     */
+    public final class GridAdapter extends BaseAdapter {
+        public ArrayList<String> paths;
+        public final LayoutInflater inflater;
+        public int screenHeight;
+        public int screenWidth;
+
+        @Override
+        public final Object getItem(int i) {
+            return this.paths.get(i);
+        }
+
+        @Override
+        public final long getItemId(int i) {
+            return (long) i;
+        }
+
+        @Override
+        public final int getCount() {
+            return this.paths.size();
+        }
+
+        public final class ViewHolder {
+            public ImageView thumbnail;
+
+            public ViewHolder(View view) {
+                this.thumbnail = (ImageView) view.findViewById(R.id.grid_img);
+            }
+        }
+
+        /**
+         * paths is stored, not copied, so later changes to the passed list show after
+         * notifyDataSetChanged.
+         */
+        public GridAdapter(q_2 activity, ArrayList paths) {
+            this.paths = paths;
+            this.inflater = LayoutInflater.from(activity);
+            b_2.a_2 imageCacheBuilder = new b_2.a_2();
+            imageCacheBuilder.a = R.drawable.object;
+            imageCacheBuilder.b();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            ((WindowManager) activity.getSystemService(LayoutUtils.decodeString(-61108656997254L))).getDefaultDisplay().getMetrics(displayMetrics);
+            this.screenHeight = displayMetrics.heightPixels;
+            this.screenWidth = displayMetrics.widthPixels;
+            new LinearLayout.LayoutParams(this.screenWidth, this.screenHeight);
+        }
+
+        @Override
+        public final View getView(int position, View view, final ViewGroup viewGroup) {
+            // The ViewHolder is attached only when a view is inflated. Recycled views keep theirs.
+            if (view == null) {
+                view = this.inflater.inflate(R.layout.grid_itemview, null);
+                view.setTag(new ViewHolder(view));
+            }
+            // There is no catch here. A file decodeFile cannot read gives null, and getWidth
+            // throws out of getView.
+            Bitmap image = BitmapFactory.decodeFile(new File(this.paths.get(position)).getAbsolutePath());
+            // Integer halving: 1080x1920 becomes 540x960. A 1-pixel side becomes 0, which
+            // createScaledBitmap rejects.
+            Bitmap image2 = Bitmap.createScaledBitmap(image, image.getWidth() / 2, image.getHeight() / 2, false);
+            ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(image2);
+            ImageView selectionImage = (ImageView) view.findViewById(R.id.selectionimg);
+            if(selectedPositions.contains(position)) {
+                selectionImage.setImageResource(R.drawable.ic_select);
+            }
+            else {
+                selectionImage.setImageResource(R.drawable.ic_unselect);
+            }
+            if(selectedPositions.size() > 0) {
+                MyImagesActivity.P.setVisibility(View.VISIBLE);
+            }
+            else {
+                MyImagesActivity.P.setVisibility(View.GONE);
+            }
+            // With every position selected, O shows the select-all icon.
+            if(selectedPositions.size() == paths.size()) {
+                MyImagesActivity.O.setImageResource(R.drawable.ic_select_all);
+            }
+            else {
+                MyImagesActivity.O.setImageResource(R.drawable.ic_unselect_all);
+            }
+            // Set on each getView so a recycled view toggles the position it now shows.
+            selectionImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Each position is held at most once, because add runs only when it is absent.
+                    if(selectedPositions.contains(position)) {
+                        selectionImage.setImageResource(R.drawable.ic_unselect);
+                        for(int k=0;k<selectedPositions.size();k++) {
+                            if(selectedPositions.get(k).equals(position)) {
+                                selectedPositions.remove(k);
+                            }
+                        }
+                    }
+                    else {
+                        selectionImage.setImageResource(R.drawable.ic_select);
+                        selectedPositions.add(position);
+                    }
+                    // Redraws every visible cell so P and O are recomputed.
+                    notifyDataSetChanged();
+                }
+            });
+            return view;
+        }
+    }
+}

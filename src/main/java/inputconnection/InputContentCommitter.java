@@ -1,0 +1,63 @@
+package inputconnection;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+
+import viewcompat.ClipDataBuilder;
+import viewcompat.ContentReceiver;
+
+/**
+ * Turns IME-committed content into a ClipData payload for the view's content receiver. Returns
+ * true only if the receiver consumed all of it.
+ */
+public final class InputContentCommitter implements CommitCallback {
+    public final View view;
+
+    public InputContentCommitter(View view) {
+        this.view = view;
+    }
+
+    public final boolean onCommitContent(ContentInfoCompat contentInfoCompat, int flags, Bundle bundle) {
+        View targetView = this.view;
+        int sdkInt = Build.VERSION.SDK_INT;
+        boolean accepted = false;
+        // Bit 1 is InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, available from API 25.
+        // The read grant must be requested before the URI is passed on, and a failure rejects the
+        // content.
+        if (sdkInt >= 25 && (flags & 1) != 0) {
+            try {
+                contentInfoCompat.impl.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return accepted;
+            }
+            InputContentInfo inputContentInfo = (InputContentInfo) contentInfoCompat.impl.getInputContentInfo();
+            // Copied rather than modified so the caller's extras stay untouched; the
+            // InputContentInfo travels in the extras.
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+        }
+        ClipData clipData = new ClipData(contentInfoCompat.impl.getDescription(), new ClipData.Item(contentInfoCompat.impl.getContentUri()));
+        ClipDataBuilder.Builder builder;
+        if (sdkInt >= 31) {
+            builder = new ClipDataBuilder.Api31Builder(clipData, 2);
+        } else {
+            builder = new ClipDataBuilder.LegacyBuilder(clipData, 2);
+        }
+        builder.setLinkUri(contentInfoCompat.impl.getLinkUri());
+        builder.setExtras(bundle);
+        // A null remainder means nothing was left unhandled.
+        if (ContentReceiver.receive(targetView, builder.build()) == null) {
+            accepted = true;
+        }
+        return accepted;
+    }
+}
