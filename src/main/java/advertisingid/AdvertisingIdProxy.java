@@ -17,7 +17,6 @@ public final class AdvertisingIdProxy extends BinderProxy implements Advertising
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         Parcel obtain = Parcel.obtain();
         obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        int i = ParcelHelper.initFlag;
         // Only this call writes an argument, the int 1, after the token. Replies read any nonzero
         // int as true.
         obtain.writeInt(1);
@@ -42,7 +41,6 @@ public final class AdvertisingIdProxy extends BinderProxy implements Advertising
         Parcel obtain = Parcel.obtain();
         obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
         Parcel sendRequest = sendRequest(obtain, 6);
-        int i = ParcelHelper.initFlag;
         boolean z = sendRequest.readInt() != 0;
         sendRequest.recycle();
         return z;

@@ -1,7 +1,5 @@
 package functional;
 
-import androidx.lifecycle.b0_2$a;
-
 import java.io.Serializable;
 
 import checks.Preconditions;
@@ -31,8 +29,8 @@ public final class Lazy<T> implements Serializable {
         return "Lazy value not initialized yet.";
     }
 
-    public Lazy(b0_2$a initializerFunction) {
-        this.initializer = (Initializer<? extends T>) initializerFunction;
+    public Lazy(Initializer<? extends T> initializerFunction) {
+        this.initializer = initializerFunction;
         this._value = UninitializedValue.UNINITIALIZED;
         // Locks on the instance itself, so outside code synchronizing on this Lazy contends with
         // initialization.

@@ -1,7 +1,5 @@
 package functional;
 
-import androidx.activity.e_2;
-
 import java.io.Serializable;
 
 import checks.Preconditions;
@@ -40,7 +38,7 @@ public final class Result<T> implements Serializable {
         }
 
         public final String toString() {
-            StringBuilder start = e_2.a("Failure(");
+            StringBuilder start = new StringBuilder("Failure(");
             start.append(this.exception);
             start.append(')');
             return start.toString();

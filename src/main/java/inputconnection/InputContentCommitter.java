@@ -7,21 +7,23 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import viewcompat.ClipDataBuilder;
-import viewcompat.ContentReceiver;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Turns IME-committed content into a ClipData payload for the view's content receiver. Returns
  * true only if the receiver consumed all of it.
  */
-public final class InputContentCommitter implements CommitCallback {
+public final class InputContentCommitter implements InputConnectionCompat.OnCommitContentListener {
     public final View view;
 
     public InputContentCommitter(View view) {
         this.view = view;
     }
 
-    public final boolean onCommitContent(ContentInfoCompat contentInfoCompat, int flags, Bundle bundle) {
+    public final boolean onCommitContent(InputContentInfoCompat contentInfoCompat, int flags, Bundle bundle) {
         View targetView = this.view;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean accepted = false;
@@ -30,12 +32,12 @@ public final class InputContentCommitter implements CommitCallback {
         // content.
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                contentInfoCompat.impl.requestPermission();
+                contentInfoCompat.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return accepted;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) contentInfoCompat.impl.getInputContentInfo();
+            InputContentInfo inputContentInfo = (InputContentInfo) contentInfoCompat.unwrap();
             // Copied rather than modified so the caller's extras stay untouched; the
             // InputContentInfo travels in the extras.
             if (bundle == null) {
@@ -45,17 +47,13 @@ public final class InputContentCommitter implements CommitCallback {
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clipData = new ClipData(contentInfoCompat.impl.getDescription(), new ClipData.Item(contentInfoCompat.impl.getContentUri()));
-        ClipDataBuilder.Builder builder;
-        if (sdkInt >= 31) {
-            builder = new ClipDataBuilder.Api31Builder(clipData, 2);
-        } else {
-            builder = new ClipDataBuilder.LegacyBuilder(clipData, 2);
-        }
-        builder.setLinkUri(contentInfoCompat.impl.getLinkUri());
+        ClipData clipData = new ClipData(contentInfoCompat.getDescription(), new ClipData.Item(contentInfoCompat.getContentUri()));
+        // Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD; the builder picks its API 31 or legacy form itself.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(contentInfoCompat.getLinkUri());
         builder.setExtras(bundle);
         // A null remainder means nothing was left unhandled.
-        if (ContentReceiver.receive(targetView, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(targetView, builder.build()) == null) {
             accepted = true;
         }
         return accepted;

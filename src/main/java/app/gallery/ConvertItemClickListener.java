@@ -25,10 +25,10 @@ public final class ConvertItemClickListener implements AdapterView.OnItemClickLi
         Intent intent = new Intent();
         intent.putExtra(LayoutUtils.decodeString(-60850958959494L), i);
         intent.putExtra(LayoutUtils.decodeString(-60752174711686L), LayoutUtils.decodeString(-60996987847558L));
-        intent.setClass(imagePickerFragment.h(), ImagePreviewActivity.class);
+        intent.setClass(imagePickerFragment.getActivity(), ImagePreviewActivity.class);
         imagePickerFragment.startActivity(intent);
         // The host activity is finished, so going back from the preview does not return to this
         // picker.
-        imagePickerFragment.h().finish();
+        imagePickerFragment.getActivity().finish();
     }
 }

@@ -3,12 +3,16 @@ package app.gallery;
 import java.io.File;
 import java.util.Comparator;
 
+/**
+ * Orders files oldest first by lastModified; loadImages reverses the sorted result.
+ */
 public final class FileDateComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        File file = (File) obj;
+    public final int compare(Object first, Object second) {
+        File firstFile = (File) first;
+        File secondFile = (File) second;
         int i = ImagePickerFragment.DEFAULT_FLAG;
         // Never returns 0. Equal times count as greater, so the oldest files sort first.
-        return file.lastModified() >= ((File) obj2).lastModified() ? 1 : -1;
+        return firstFile.lastModified() >= secondFile.lastModified() ? 1 : -1;
     }
 }

@@ -23,15 +23,15 @@ import com.viewpsd.easyopenpsd.ImagePreviewActivity;
 import com.viewpsd.easyopenpsd.MyImagesActivity;
 import com.viewpsd.easyopenpsd.R;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfig;
-import imageloader.ImageRequest;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.layout.DefaultCallback;
 import app.layout.LayoutUtils;
 
 /**
@@ -42,7 +42,7 @@ public class ImageGalleryFragment extends Fragment {
 
     public GridView gridView;
     public ImageGridAdapter gridAdapter;
-    public ImageLoaderConfig imageLoader;
+    public DisplayImageOptions imageLoader;
 
     public ArrayList<String> imagePaths;
     /**
@@ -54,7 +54,7 @@ public class ImageGalleryFragment extends Fragment {
 
     /**
      * Rebuilds imagePaths in place from the files in directory str whose path contains any
-     * fileFilters entry, then sets N and O visibility. Requires imagePaths to be non-null.
+     * fileFilters entry, then sets emptyView and selectAllButton visibility. Requires imagePaths to be non-null.
      */
     public final void loadImages(String str) {
         if (!this.imagePaths.isEmpty()) {
@@ -107,29 +107,29 @@ public class ImageGalleryFragment extends Fragment {
         }
         // Runs even after a listing failure, so the empty-state visibility is always applied.
         if (this.imagePaths.size() > 0) {
-            MyImagesActivity.N.setVisibility(View.GONE);
-            MyImagesActivity.O.setVisibility(View.VISIBLE);
+            MyImagesActivity.emptyView.setVisibility(View.GONE);
+            MyImagesActivity.selectAllButton.setVisibility(View.VISIBLE);
             return;
         }
-        MyImagesActivity.N.setVisibility(View.VISIBLE);
-        MyImagesActivity.O.setVisibility(View.GONE);
+        MyImagesActivity.emptyView.setVisibility(View.VISIBLE);
+        MyImagesActivity.selectAllButton.setVisibility(View.GONE);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.webpfrmg, viewGroup, false);
-        ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder = new ImageLoaderConfig.ImageCacheBuilder();
-        imageCacheBuilder.placeholderResId = 0;
-        imageCacheBuilder.setBitmapConfig(Bitmap.Config.ARGB_4444);
+        DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+        imageCacheBuilder.showImageOnLoading(0);
+        imageCacheBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
         imageCacheBuilder.build();
-        ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder2 = new ImageLoaderConfig.ImageCacheBuilder();
-        imageCacheBuilder2.setBitmapConfig(Bitmap.Config.ARGB_4444);
+        DisplayImageOptions.Builder imageCacheBuilder2 = new DisplayImageOptions.Builder();
+        imageCacheBuilder2.bitmapConfig(Bitmap.Config.ARGB_4444);
         // ARGB_4444 uses half the memory per pixel of ARGB_8888.
-        this.imageLoader = new ImageLoaderConfig(imageCacheBuilder2);
+        this.imageLoader = imageCacheBuilder2.build();
         ImageLoader imageLoaderManager = ImageLoader.getInstance();
-        ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(getActivity());
-        imageRequestBuilder.config = this.imageLoader;
-        imageRequestBuilder.callback = new DefaultCallback();
+        ImageLoaderConfiguration.Builder imageRequestBuilder = new ImageLoaderConfiguration.Builder(getActivity());
+        imageRequestBuilder.defaultDisplayImageOptions(this.imageLoader);
+        imageRequestBuilder.memoryCache(new WeakMemoryCache());
         // Re-initialises the shared ImageLoader with this fragment's activity each time the view
         // is created.
         imageLoaderManager.init(imageRequestBuilder.build());
@@ -140,7 +140,7 @@ public class ImageGalleryFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                 // Position i indexes imagePaths directly, matching the newest-first order the
                 // adapter shows.
-                ConvertPSDActivity.N = imagePaths.get(i);
+                ConvertPSDActivity.selectedPath = imagePaths.get(i);
                 Intent intent = new Intent();
                 intent.putExtra(LayoutUtils.decodeString(-61052822422406L), i);
                 intent.putExtra(LayoutUtils.decodeString(-61297635558278L), LayoutUtils.decodeString(-61198851310470L));
@@ -184,8 +184,8 @@ public class ImageGalleryFragment extends Fragment {
         public ImageGridAdapter(FragmentActivity context, ArrayList<String> paths) {
             this.paths = paths;
             this.inflater = LayoutInflater.from(context);
-            ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder = new ImageLoaderConfig.ImageCacheBuilder();
-            imageCacheBuilder.placeholderResId = R.drawable.object;
+            DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+            imageCacheBuilder.showImageOnLoading(R.drawable.object);
             imageCacheBuilder.build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(LayoutUtils.decodeString(-61220326146950L))).getDefaultDisplay().getMetrics(displayMetrics);
@@ -218,17 +218,17 @@ public class ImageGalleryFragment extends Fragment {
             ImageView imageView = (ImageView) view.findViewById(R.id.selectionimg);
             imageView.setImageResource(ImageGalleryFragment.this.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.ic_select : R.drawable.ic_unselect);
             if (ImageGalleryFragment.this.selectedPositions.size() > 0) {
-                MyImagesActivity.P.setVisibility(View.VISIBLE);
+                MyImagesActivity.selectionActionView.setVisibility(View.VISIBLE);
             } else {
-                MyImagesActivity.P.setVisibility(View.GONE);
+                MyImagesActivity.selectionActionView.setVisibility(View.GONE);
             }
             // Equal counts mean everything is selected, which relies on selectedPositions holding
             // no duplicates. With no images and no selection both counts are 0, so the select-all
             // icon shows.
             if (ImageGalleryFragment.this.selectedPositions.size() == this.paths.size()) {
-                MyImagesActivity.O.setImageResource(R.drawable.ic_select_all);
+                MyImagesActivity.selectAllButton.setImageResource(R.drawable.ic_select_all);
             } else {
-                MyImagesActivity.O.setImageResource(R.drawable.ic_unselect_all);
+                MyImagesActivity.selectAllButton.setImageResource(R.drawable.ic_unselect_all);
             }
             // Attached anew on each bind so a recycled row does not toggle the position it showed
             // before.
@@ -249,7 +249,7 @@ public class ImageGalleryFragment extends Fragment {
                         imageView.setImageResource(R.drawable.ic_select);
                         ImageGalleryFragment.this.selectedPositions.add(i);
                     }
-                    // Rebinds all visible rows so every icon, P and O reflect the new selection.
+                    // Rebinds all visible rows so every icon, selectionActionView and selectAllButton reflect the new selection.
                     ImageGridAdapter.this.notifyDataSetChanged();
                 }
             });

@@ -19,14 +19,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.viewpsd.easyopenpsd.MyImagesActivity;
 import com.viewpsd.easyopenpsd.R;
 
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import image.ImageLoader;
-import image.ImageLoaderConfig;
-import image.ImageRequest;
-import app.layout.DefaultCallback;
 import app.layout.LayoutUtils;
 
 /**
@@ -37,7 +38,7 @@ public class ImagePickerFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
     public ImageGridAdapter adapter;
     public ArrayList<String> imagePaths;
-    public ImageLoaderConfig imageLoader;
+    public DisplayImageOptions imageLoader;
     public GridView gridView;
     public ArrayList<Integer> selectedPositions;
     /**
@@ -70,8 +71,8 @@ public class ImagePickerFragment extends Fragment {
             // here after a redraw.
             this.paths = arrayList;
             this.inflater = LayoutInflater.from(context);
-            ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder = new ImageLoaderConfig.ImageCacheBuilder();
-            imageCacheBuilder.imageResId = R.drawable.object;
+            DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+            imageCacheBuilder.showImageOnLoading(R.drawable.object);
             imageCacheBuilder.build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(LayoutUtils.decodeString(-60060684977030L))).getDefaultDisplay().getMetrics(displayMetrics);
@@ -186,18 +187,18 @@ public class ImagePickerFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.allfrmg, viewGroup, false);
-        ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder = new ImageLoaderConfig.ImageCacheBuilder();
-        imageCacheBuilder.imageResId = 0;
+        DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+        imageCacheBuilder.showImageOnLoading(0);
         // ARGB_4444 stores 2 bytes per pixel, half of ARGB_8888.
         imageCacheBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
         imageCacheBuilder.build();
-        ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder2 = new ImageLoaderConfig.ImageCacheBuilder();
+        DisplayImageOptions.Builder imageCacheBuilder2 = new DisplayImageOptions.Builder();
         imageCacheBuilder2.bitmapConfig(Bitmap.Config.ARGB_4444);
-        this.imageLoader = new ImageLoaderConfig(imageCacheBuilder2);
+        this.imageLoader = imageCacheBuilder2.build();
         ImageLoader loader = ImageLoader.getInstance();
-        ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(h());
-        imageRequestBuilder.imageConfig = this.imageLoader;
-        imageRequestBuilder.callback = new DefaultCallback();
+        ImageLoaderConfiguration.Builder imageRequestBuilder = new ImageLoaderConfiguration.Builder(getActivity());
+        imageRequestBuilder.defaultDisplayImageOptions(this.imageLoader);
+        imageRequestBuilder.memoryCache(new WeakMemoryCache());
         loader.init(imageRequestBuilder.build());
         // Must exist before the adapter binds any row, since getView reads it.
         this.selectedPositions = new ArrayList();
@@ -206,13 +207,13 @@ public class ImagePickerFragment extends Fragment {
         this.gridView.setOnItemClickListener(new ConvertItemClickListener(this));
         // Must exist before loadImages, which clears and fills it.
         this.imagePaths = new ArrayList();
-        h().getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
         try {
             // Folder path is the first external media directory plus the app name. If building it
             // or loading throws, no adapter is set and the grid stays empty.
-            loadImages(h().getExternalMediaDirs()[0] + LayoutUtils.decodeString(-59957605761926L)
-                    + p().getString(R.string.app_name) + LayoutUtils.decodeString(-60172354126726L));
-            this.adapter = new ImageGridAdapter(h(), this.imagePaths);
+            loadImages(getActivity().getExternalMediaDirs()[0] + LayoutUtils.decodeString(-59957605761926L)
+                    + getResources().getString(R.string.app_name) + LayoutUtils.decodeString(-60172354126726L));
+            this.adapter = new ImageGridAdapter(getActivity(), this.imagePaths);
             this.gridView.setAdapter(this.adapter);
         } catch (Exception e) {
             e.printStackTrace();

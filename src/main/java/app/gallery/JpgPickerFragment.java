@@ -23,14 +23,15 @@ import com.viewpsd.easyopenpsd.ImagePreviewActivity;
 import com.viewpsd.easyopenpsd.MyImagesActivity;
 import com.viewpsd.easyopenpsd.R;
 
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import image.ImageLoader;
-import image.ImageLoaderConfig;
-import image.ImageRequest;
-import app.layout.DefaultCallback;
 import app.layout.LayoutUtils;
 
 /**
@@ -39,7 +40,7 @@ import app.layout.LayoutUtils;
  */
 public class JpgPickerFragment extends Fragment {
     public JpgGridAdapter adapter;
-    public ImageLoaderConfig imageLoader;
+    public DisplayImageOptions imageLoader;
     public GridView gridView;
     public ArrayList<String> paths;
     public String[] includeKeywords;
@@ -65,8 +66,8 @@ public class JpgPickerFragment extends Fragment {
         public JpgGridAdapter(FragmentActivity context, ArrayList<String> arrayList) {
             this.paths = arrayList;
             this.inflater = LayoutInflater.from(context);
-            ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder = new ImageLoaderConfig.ImageCacheBuilder();
-            imageCacheBuilder.imageResId = R.drawable.object;
+            DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+            imageCacheBuilder.showImageOnLoading(R.drawable.object);
             imageCacheBuilder.build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(LayoutUtils.decodeString(-60902498567046L))).getDefaultDisplay().getMetrics(displayMetrics);
@@ -201,17 +202,17 @@ public class JpgPickerFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.jpgfrmg, viewGroup, false);
-        ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder = new ImageLoaderConfig.ImageCacheBuilder();
-        imageCacheBuilder.imageResId = 0;
+        DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+        imageCacheBuilder.showImageOnLoading(0);
         imageCacheBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
         imageCacheBuilder.build();
-        ImageLoaderConfig.ImageCacheBuilder imageCacheBuilder2 = new ImageLoaderConfig.ImageCacheBuilder();
+        DisplayImageOptions.Builder imageCacheBuilder2 = new DisplayImageOptions.Builder();
         imageCacheBuilder2.bitmapConfig(Bitmap.Config.ARGB_4444);
-        this.imageLoader = new ImageLoaderConfig(imageCacheBuilder2);
+        this.imageLoader = imageCacheBuilder2.build();
         ImageLoader loader = ImageLoader.getInstance();
-        ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(h());
-        imageRequestBuilder.imageConfig = this.imageLoader;
-        imageRequestBuilder.callback = new DefaultCallback();
+        ImageLoaderConfiguration.Builder imageRequestBuilder = new ImageLoaderConfiguration.Builder(getActivity());
+        imageRequestBuilder.defaultDisplayImageOptions(this.imageLoader);
+        imageRequestBuilder.memoryCache(new WeakMemoryCache());
         loader.init(imageRequestBuilder.build());
         // Must exist before the adapter binds any row, since getView reads it.
         this.selectedPositions = new ArrayList();
@@ -227,20 +228,20 @@ public class JpgPickerFragment extends Fragment {
                 Intent intent = new Intent();
                 intent.putExtra(LayoutUtils.decodeString(-61014167716742L), i);
                 intent.putExtra(LayoutUtils.decodeString(-60984102945670L), LayoutUtils.decodeString(-60954038174598L));
-                intent.setClass(h(), ImagePreviewActivity.class);
+                intent.setClass(getActivity(), ImagePreviewActivity.class);
                 startActivity(intent);
-                h().finish();
+                getActivity().finish();
             }
         });
         // Must exist before loadImages, which clears and fills it.
         this.paths = new ArrayList();
-        h().getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
         try {
             // If building the path or loading throws, the exception is caught, no adapter is set
             // and the grid stays empty.
-            loadImages(h().getExternalMediaDirs()[0] + LayoutUtils.decodeString(-60606145823622L)
-                    + p().getString(R.string.app_name) + LayoutUtils.decodeString(-60546016281478L));
-            this.adapter = new JpgGridAdapter(h(), this.paths);
+            loadImages(getActivity().getExternalMediaDirs()[0] + LayoutUtils.decodeString(-60606145823622L)
+                    + getResources().getString(R.string.app_name) + LayoutUtils.decodeString(-60546016281478L));
+            this.adapter = new JpgGridAdapter(getActivity(), this.paths);
             this.gridView.setAdapter(this.adapter);
         } catch (Exception e) {
             e.printStackTrace();

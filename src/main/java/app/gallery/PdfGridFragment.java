@@ -15,33 +15,33 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.viewpsd.easyopenpsd.ConvertPSDActivity;
 import com.viewpsd.easyopenpsd.ImagePreviewActivity;
 import com.viewpsd.easyopenpsd.MyImagesActivity;
 import com.viewpsd.easyopenpsd.R;
 
-import h5.b_2;
-import h5.c_2;
-import h5.d_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.layout.DefaultCallback;
 import app.layout.LayoutUtils;
 
 /**
  * Grid of files in the app's media folder, newest first, with a selection toggle per cell that
- * updates MyImagesActivity.P and O.
+ * updates MyImagesActivity.selectionActionView and selectAllButton.
  */
-public class PdfGridFragment extends n {
+public class PdfGridFragment extends Fragment {
 
     public GridAdapter gridAdapter;
-    public b_2 imageLoader;
+    public DisplayImageOptions imageLoader;
     public ArrayList<String> imagePaths;
     public GridView gridView;
 
@@ -96,14 +96,14 @@ public class PdfGridFragment extends n {
         }
         catch (Exception e) {
         }
-        // This also runs after a swallowed exception, so N and O always match the final list size.
+        // This also runs after a swallowed exception, so emptyView and selectAllButton always match the final list size.
         if(imagePaths.size() > 0) {
-            MyImagesActivity.N.setVisibility(View.GONE);
-            MyImagesActivity.O.setVisibility(View.VISIBLE);
+            MyImagesActivity.emptyView.setVisibility(View.GONE);
+            MyImagesActivity.selectAllButton.setVisibility(View.VISIBLE);
         }
         else {
-            MyImagesActivity.N.setVisibility(View.VISIBLE);
-            MyImagesActivity.O.setVisibility(View.GONE);
+            MyImagesActivity.emptyView.setVisibility(View.VISIBLE);
+            MyImagesActivity.selectAllButton.setVisibility(View.GONE);
         }
     }
 
@@ -112,51 +112,51 @@ public class PdfGridFragment extends n {
      * adapter.
      */
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.pdffrmg, viewGroup, false);
-        b_2.a_2 imageCacheBuilder = new b_2.a_2();
-        imageCacheBuilder.a =  0;
-        imageCacheBuilder.a(Bitmap.Config.ARGB_4444);
-        imageCacheBuilder.b();
-        b_2.a_2 imageCacheBuilder2 = new b_2.a_2();
-        imageCacheBuilder2.a(Bitmap.Config.ARGB_4444);
-        this.imageLoader = new b_2(imageCacheBuilder2);
-        c_2 loader = c_2.a();
-        d_2.a_2 imageRequestBuilder = new d_2.a_2(h());
-        imageRequestBuilder.i = this.imageLoader;
-        imageRequestBuilder.d = new DefaultCallback();
-        loader.b(imageRequestBuilder.a());
+        DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+        imageCacheBuilder.showImageOnLoading(0);
+        imageCacheBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
+        imageCacheBuilder.build();
+        DisplayImageOptions.Builder imageCacheBuilder2 = new DisplayImageOptions.Builder();
+        imageCacheBuilder2.bitmapConfig(Bitmap.Config.ARGB_4444);
+        this.imageLoader = imageCacheBuilder2.build();
+        ImageLoader loader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder imageRequestBuilder = new ImageLoaderConfiguration.Builder(getActivity());
+        imageRequestBuilder.defaultDisplayImageOptions(this.imageLoader);
+        imageRequestBuilder.memoryCache(new WeakMemoryCache());
+        loader.init(imageRequestBuilder.build());
         // Created before the adapter, whose getView reads it for every cell.
         selectedPositions = new ArrayList<Integer>();
-        c_2.a();
+        ImageLoader.getInstance();
         this.gridView = (GridView) inflate.findViewById(R.id.photo_grid);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // Two more replacements are applied before the path is handed on through the
-                // static ConvertPSDActivity.N. The intent carries only the position and a fixed
+                // static ConvertPSDActivity.selectedPath. The intent carries only the position and a fixed
                 // string.
-                ConvertPSDActivity.N =  imagePaths.get(i).replace(LayoutUtils.decodeString(-60554606216070L),LayoutUtils.decodeString(-60485886739334L));
-                ConvertPSDActivity.N =  ConvertPSDActivity.N.replace(LayoutUtils.decodeString(-60730699875206L),LayoutUtils.decodeString(-60683455234950L));
+                ConvertPSDActivity.selectedPath =  imagePaths.get(i).replace(LayoutUtils.decodeString(-60554606216070L),LayoutUtils.decodeString(-60485886739334L));
+                ConvertPSDActivity.selectedPath =  ConvertPSDActivity.selectedPath.replace(LayoutUtils.decodeString(-60730699875206L),LayoutUtils.decodeString(-60683455234950L));
                 Intent intent = new Intent();
                 intent.putExtra(LayoutUtils.decodeString(-60704930071430L), i);
                 intent.putExtra(LayoutUtils.decodeString(-60674865300358L), LayoutUtils.decodeString(-60644800529286L));
-                intent.setClass(PdfGridFragment.this.h(), ImagePreviewActivity.class);
-                PdfGridFragment.this.R(intent);
-                PdfGridFragment.this.h().finish();
+                intent.setClass(PdfGridFragment.this.getActivity(), ImagePreviewActivity.class);
+                PdfGridFragment.this.startActivity(intent);
+                PdfGridFragment.this.getActivity().finish();
             }
         });
         // Must be assigned before loadImages, which calls isEmpty on it. The click handler above
         // reads it only later, at click time.
         this.imagePaths = new ArrayList<>();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        this.h().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // If there is no external media dir, indexing [0] throws, the trace is printed and the
         // grid is returned with no adapter.
         try {
-            String filepath = h().getExternalMediaDirs()[0]+LayoutUtils.decodeString(-61396419806086L)+p().getString(R.string.app_name)+LayoutUtils.decodeString(-61336290263942L);
+            String filepath = getActivity().getExternalMediaDirs()[0]+LayoutUtils.decodeString(-61396419806086L)+getResources().getString(R.string.app_name)+LayoutUtils.decodeString(-61336290263942L);
             loadImages(filepath);
-            this.gridAdapter = new GridAdapter(h(),this.imagePaths);
+            this.gridAdapter = new GridAdapter(getActivity(),this.imagePaths);
             this.gridView.setAdapter(gridAdapter);
         }
         catch (Exception e) {
@@ -202,12 +202,12 @@ public class PdfGridFragment extends n {
          * paths is stored, not copied, so later changes to the passed list show after
          * notifyDataSetChanged.
          */
-        public GridAdapter(q_2 activity, ArrayList paths) {
+        public GridAdapter(FragmentActivity activity, ArrayList paths) {
             this.paths = paths;
             this.inflater = LayoutInflater.from(activity);
-            b_2.a_2 imageCacheBuilder = new b_2.a_2();
-            imageCacheBuilder.a = R.drawable.object;
-            imageCacheBuilder.b();
+            DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+            imageCacheBuilder.showImageOnLoading(R.drawable.object);
+            imageCacheBuilder.build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) activity.getSystemService(LayoutUtils.decodeString(-61417894642566L))).getDefaultDisplay().getMetrics(displayMetrics);
             this.screenHeight = displayMetrics.heightPixels;
@@ -225,7 +225,7 @@ public class PdfGridFragment extends n {
             ImageView selectionImage = (ImageView) view.findViewById(R.id.selectionimg);
             try {
                 // decodeFile returns null for an unreadable file. getWidth then throws, and the
-                // catch skips the icon and P/O updates for this cell.
+                // catch skips the icon and selectionActionView/selectAllButton updates for this cell.
                 Bitmap image = BitmapFactory.decodeFile(new File(this.paths.get(position)).getAbsolutePath());
                 // Integer halving: 1080x1920 becomes 540x960. A 1-pixel side becomes 0, which
                 // createScaledBitmap rejects, and the catch below takes over.
@@ -238,17 +238,17 @@ public class PdfGridFragment extends n {
                     selectionImage.setImageResource(R.drawable.ic_unselect);
                 }
                 if(selectedPositions.size() > 0) {
-                    MyImagesActivity.P.setVisibility(View.VISIBLE);
+                    MyImagesActivity.selectionActionView.setVisibility(View.VISIBLE);
                 }
                 else {
-                    MyImagesActivity.P.setVisibility(View.GONE);
+                    MyImagesActivity.selectionActionView.setVisibility(View.GONE);
                 }
-                // With every position selected, O shows the select-all icon.
+                // With every position selected, selectAllButton shows the select-all icon.
                 if(selectedPositions.size() == paths.size()) {
-                    MyImagesActivity.O.setImageResource(R.drawable.ic_select_all);
+                    MyImagesActivity.selectAllButton.setImageResource(R.drawable.ic_select_all);
                 }
                 else {
-                    MyImagesActivity.O.setImageResource(R.drawable.ic_unselect_all);
+                    MyImagesActivity.selectAllButton.setImageResource(R.drawable.ic_unselect_all);
                 }
             }
             catch (Exception e) {
@@ -273,7 +273,7 @@ public class PdfGridFragment extends n {
                         selectionImage.setImageResource(R.drawable.ic_select);
                         selectedPositions.add(position);
                     }
-                    // Redraws every visible cell so P and O are recomputed from the new selection.
+                    // Redraws every visible cell so selectionActionView and selectAllButton are recomputed from the new selection.
                     notifyDataSetChanged();
                 }
             });

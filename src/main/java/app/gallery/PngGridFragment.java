@@ -15,33 +15,33 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.viewpsd.easyopenpsd.ConvertPSDActivity;
 import com.viewpsd.easyopenpsd.ImagePreviewActivity;
 import com.viewpsd.easyopenpsd.MyImagesActivity;
 import com.viewpsd.easyopenpsd.R;
 
-import h5.b_2;
-import h5.c_2;
-import h5.d_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.layout.DefaultCallback;
 import app.layout.LayoutUtils;
 
 /**
  * Grid of files in the app's media folder, newest first, with a selection toggle per cell that
- * updates MyImagesActivity.P and O.
+ * updates MyImagesActivity.selectionActionView and selectAllButton.
  */
-public class PngGridFragment extends n {
+public class PngGridFragment extends Fragment {
 
     public GridAdapter gridAdapter;
-    public b_2 imageLoader;
+    public DisplayImageOptions imageLoader;
     public ArrayList<String> imagePaths;
     public GridView gridView;
 
@@ -94,14 +94,14 @@ public class PngGridFragment extends n {
         }
         catch (Exception e) {
         }
-        // This also runs after a swallowed exception, so N and O always match the final list size.
+        // This also runs after a swallowed exception, so emptyView and selectAllButton always match the final list size.
         if(imagePaths.size() > 0) {
-            MyImagesActivity.N.setVisibility(View.GONE);
-            MyImagesActivity.O.setVisibility(View.VISIBLE);
+            MyImagesActivity.emptyView.setVisibility(View.GONE);
+            MyImagesActivity.selectAllButton.setVisibility(View.VISIBLE);
         }
         else {
-            MyImagesActivity.N.setVisibility(View.VISIBLE);
-            MyImagesActivity.O.setVisibility(View.GONE);
+            MyImagesActivity.emptyView.setVisibility(View.VISIBLE);
+            MyImagesActivity.selectAllButton.setVisibility(View.GONE);
         }
     }
 
@@ -110,49 +110,49 @@ public class PngGridFragment extends n {
      * adapter.
      */
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.pngfrmg, viewGroup, false);
-        b_2.a_2 imageCacheBuilder = new b_2.a_2();
-        imageCacheBuilder.a =  0;
-        imageCacheBuilder.a(Bitmap.Config.ARGB_4444);
-        imageCacheBuilder.b();
-        b_2.a_2 imageCacheBuilder2 = new b_2.a_2();
-        imageCacheBuilder2.a(Bitmap.Config.ARGB_4444);
-        this.imageLoader = new b_2(imageCacheBuilder2);
-        c_2 loader = c_2.a();
-        d_2.a_2 imageRequestBuilder = new d_2.a_2(h());
-        imageRequestBuilder.i = this.imageLoader;
-        imageRequestBuilder.d = new DefaultCallback();
-        loader.b(imageRequestBuilder.a());
+        DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+        imageCacheBuilder.showImageOnLoading(0);
+        imageCacheBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
+        imageCacheBuilder.build();
+        DisplayImageOptions.Builder imageCacheBuilder2 = new DisplayImageOptions.Builder();
+        imageCacheBuilder2.bitmapConfig(Bitmap.Config.ARGB_4444);
+        this.imageLoader = imageCacheBuilder2.build();
+        ImageLoader loader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder imageRequestBuilder = new ImageLoaderConfiguration.Builder(getActivity());
+        imageRequestBuilder.defaultDisplayImageOptions(this.imageLoader);
+        imageRequestBuilder.memoryCache(new WeakMemoryCache());
+        loader.init(imageRequestBuilder.build());
         // Created before the adapter, whose getView reads it for every cell.
         selectedPositions = new ArrayList<Integer>();
-        c_2.a();
+        ImageLoader.getInstance();
         this.gridView = (GridView) inflate.findViewById(R.id.photo_grid);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                // The path is handed on unchanged through the static ConvertPSDActivity.N. The
+                // The path is handed on unchanged through the static ConvertPSDActivity.selectedPath. The
                 // intent carries only the position and a fixed string.
-                ConvertPSDActivity.N =  imagePaths.get(i);
+                ConvertPSDActivity.selectedPath =  imagePaths.get(i);
                 Intent intent = new Intent();
                 intent.putExtra(LayoutUtils.decodeString(-61495204053894L), i);
                 intent.putExtra(LayoutUtils.decodeString(-61465139282822L), LayoutUtils.decodeString(-61160196604806L));
-                intent.setClass(PngGridFragment.this.h(), ImagePreviewActivity.class);
-                PngGridFragment.this.R(intent);
-                PngGridFragment.this.h().finish();
+                intent.setClass(PngGridFragment.this.getActivity(), ImagePreviewActivity.class);
+                PngGridFragment.this.startActivity(intent);
+                PngGridFragment.this.getActivity().finish();
             }
         });
         // Must be assigned before loadImages, which calls isEmpty on it. The click handler reads
         // it only later, at click time.
         this.imagePaths = new ArrayList<>();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        this.h().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // If there is no external media dir, indexing [0] throws, the trace is printed and the
         // grid is returned with no adapter.
         try {
-            String filepath = h().getExternalMediaDirs()[0]+LayoutUtils.decodeString(-61087182160774L)+p().getString(R.string.app_name)+LayoutUtils.decodeString(-61027052618630L);
+            String filepath = getActivity().getExternalMediaDirs()[0]+LayoutUtils.decodeString(-61087182160774L)+getResources().getString(R.string.app_name)+LayoutUtils.decodeString(-61027052618630L);
             loadImages(filepath);
-            this.gridAdapter = new GridAdapter(h(),this.imagePaths);
+            this.gridAdapter = new GridAdapter(getActivity(),this.imagePaths);
             this.gridView.setAdapter(gridAdapter);
         }
         catch (Exception e) {
@@ -198,12 +198,12 @@ public class PngGridFragment extends n {
          * paths is stored, not copied, so later changes to the passed list show after
          * notifyDataSetChanged.
          */
-        public GridAdapter(q_2 activity, ArrayList paths) {
+        public GridAdapter(FragmentActivity activity, ArrayList paths) {
             this.paths = paths;
             this.inflater = LayoutInflater.from(activity);
-            b_2.a_2 imageCacheBuilder = new b_2.a_2();
-            imageCacheBuilder.a = R.drawable.object;
-            imageCacheBuilder.b();
+            DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
+            imageCacheBuilder.showImageOnLoading(R.drawable.object);
+            imageCacheBuilder.build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) activity.getSystemService(LayoutUtils.decodeString(-61108656997254L))).getDefaultDisplay().getMetrics(displayMetrics);
             this.screenHeight = displayMetrics.heightPixels;
@@ -233,17 +233,17 @@ public class PngGridFragment extends n {
                 selectionImage.setImageResource(R.drawable.ic_unselect);
             }
             if(selectedPositions.size() > 0) {
-                MyImagesActivity.P.setVisibility(View.VISIBLE);
+                MyImagesActivity.selectionActionView.setVisibility(View.VISIBLE);
             }
             else {
-                MyImagesActivity.P.setVisibility(View.GONE);
+                MyImagesActivity.selectionActionView.setVisibility(View.GONE);
             }
-            // With every position selected, O shows the select-all icon.
+            // With every position selected, selectAllButton shows the select-all icon.
             if(selectedPositions.size() == paths.size()) {
-                MyImagesActivity.O.setImageResource(R.drawable.ic_select_all);
+                MyImagesActivity.selectAllButton.setImageResource(R.drawable.ic_select_all);
             }
             else {
-                MyImagesActivity.O.setImageResource(R.drawable.ic_unselect_all);
+                MyImagesActivity.selectAllButton.setImageResource(R.drawable.ic_unselect_all);
             }
             // Set on each getView so a recycled view toggles the position it now shows.
             selectionImage.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +262,7 @@ public class PngGridFragment extends n {
                         selectionImage.setImageResource(R.drawable.ic_select);
                         selectedPositions.add(position);
                     }
-                    // Redraws every visible cell so P and O are recomputed.
+                    // Redraws every visible cell so selectionActionView and selectAllButton are recomputed.
                     notifyDataSetChanged();
                 }
             });

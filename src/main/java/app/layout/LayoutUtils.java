@@ -2,13 +2,15 @@ package app.layout;
 
 import android.content.Context;
 import android.provider.Settings;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 import debug.AdDebugLogUpdater;
 import hashing.LongHasher;
 
 public final class LayoutUtils {
-    public static final Constraints matchParentConstraints = new Constraints(0);
-    public static final FlagSet flags = new FlagSet(0);
-    public static final StringDecoder stringDecoder = new StringDecoder(3);
     public static boolean[] boolFlags = new boolean[3];
     public static final String[] lookupTable = new String[1];
 
@@ -16,49 +18,41 @@ public final class LayoutUtils {
         lookupTable[0] = "";
     }
 
-    // Fixes a widget's size directly in the solver when its dimension behaviour is 4 and the container's is not 2.
-    public static void applyMatchParentConstraints(s.e_2 constraintWidgetContainer, q.d_2 linearSystem, s.d_2 constraintWidget) {
-        constraintWidget.p = -1;
-        constraintWidget.q_3 = -1;
-        if (constraintWidgetContainer.V[0] != 2) {
-            if (constraintWidget.V[0] == 4) {
-                int l = constraintWidget.K.g;
-                int min = constraintWidgetContainer.o() - constraintWidget.M.g;
-                s.c_2 constraintAnchor = constraintWidget.K;
-                constraintAnchor.i = linearSystem.l(constraintAnchor);
-                s.c_2 constraintAnchor2 = constraintWidget.M;
-                constraintAnchor2.i = linearSystem.l(constraintAnchor2);
-                linearSystem.d(constraintWidget.K.i, l);
-                linearSystem.d(constraintWidget.M.i, min);
-                constraintWidget.p = 2;
-                constraintWidget.b0 = l;
-                constraintWidget.X = min - l;
-                if (constraintWidget.X < constraintWidget.e0) {
-                    constraintWidget.X = constraintWidget.e0;
-                }
+    // Fixes a widget's size directly in the solver when its dimension behaviour is MATCH_PARENT and the container's is not WRAP_CONTENT.
+    public static void applyMatchParentConstraints(ConstraintWidgetContainer constraintWidgetContainer, LinearSystem linearSystem, ConstraintWidget constraintWidget) {
+        constraintWidget.mHorizontalResolution = -1;
+        constraintWidget.mVerticalResolution = -1;
+        if (constraintWidgetContainer.mListDimensionBehaviors[0] != DimensionBehaviour.WRAP_CONTENT) {
+            if (constraintWidget.mListDimensionBehaviors[0] == DimensionBehaviour.MATCH_PARENT) {
+                int l = constraintWidget.mLeft.mMargin;
+                int min = constraintWidgetContainer.getWidth() - constraintWidget.mRight.mMargin;
+                ConstraintAnchor constraintAnchor = constraintWidget.mLeft;
+                linearSystem.createObjectVariable(constraintAnchor);
+                ConstraintAnchor constraintAnchor2 = constraintWidget.mRight;
+                linearSystem.createObjectVariable(constraintAnchor2);
+                linearSystem.addEquality(constraintWidget.mLeft.getSolverVariable(), l);
+                linearSystem.addEquality(constraintWidget.mRight.getSolverVariable(), min);
+                constraintWidget.mHorizontalResolution = 2;
+                constraintWidget.setHorizontalDimension(l, min);
             }
         }
-        if (constraintWidgetContainer.V[1] != 2) {
-            if (constraintWidget.V[1] == 4) {
-                int l = constraintWidget.L.g;
-                int min = constraintWidgetContainer.i() - constraintWidget.N.g;
-                s.c_2 constraintAnchor = constraintWidget.L;
-                constraintAnchor.i = linearSystem.l(constraintAnchor);
-                s.c_2 constraintAnchor2 = constraintWidget.N;
-                constraintAnchor2.i = linearSystem.l(constraintAnchor2);
-                linearSystem.d(constraintWidget.L.i, l);
-                linearSystem.d(constraintWidget.N.i, min);
-                if (constraintWidget.d0 > 0 || constraintWidget.j0 == 8) {
-                    s.c_2 constraintAnchor3 = constraintWidget.O;
-                    constraintAnchor3.i = linearSystem.l(constraintAnchor3);
-                    linearSystem.d(constraintWidget.O.i, constraintWidget.d0 + l);
+        if (constraintWidgetContainer.mListDimensionBehaviors[1] != DimensionBehaviour.WRAP_CONTENT) {
+            if (constraintWidget.mListDimensionBehaviors[1] == DimensionBehaviour.MATCH_PARENT) {
+                int l = constraintWidget.mTop.mMargin;
+                int min = constraintWidgetContainer.getHeight() - constraintWidget.mBottom.mMargin;
+                ConstraintAnchor constraintAnchor = constraintWidget.mTop;
+                linearSystem.createObjectVariable(constraintAnchor);
+                ConstraintAnchor constraintAnchor2 = constraintWidget.mBottom;
+                linearSystem.createObjectVariable(constraintAnchor2);
+                linearSystem.addEquality(constraintWidget.mTop.getSolverVariable(), l);
+                linearSystem.addEquality(constraintWidget.mBottom.getSolverVariable(), min);
+                if (constraintWidget.getBaselineDistance() > 0 || constraintWidget.getVisibility() == ConstraintWidget.GONE) {
+                    ConstraintAnchor constraintAnchor3 = constraintWidget.mBaseline;
+                    linearSystem.createObjectVariable(constraintAnchor3);
+                    linearSystem.addEquality(constraintWidget.mBaseline.getSolverVariable(), constraintWidget.getBaselineDistance() + l);
                 }
-                constraintWidget.q_3 = 2;
-                constraintWidget.c0 = l;
-                constraintWidget.Y = min - l;
-                if (constraintWidget.Y < constraintWidget.f0) {
-                    constraintWidget.Y = constraintWidget.f0;
-                }
+                constraintWidget.mVerticalResolution = 2;
+                constraintWidget.setVerticalDimension(l, min);
             }
         }
     }
@@ -104,7 +98,7 @@ public final class LayoutUtils {
         if (!enabled) {
             PendingResult result = new AdDebugLogUpdater(context).updateEnablement();
             AdLog.info("Updating ad debug logging enablement.");
-            androidx.activity.j_2.c(result, "AdDebugLogUpdater.updateEnablement");
+            AdLog.logFailure(result, "AdDebugLogUpdater.updateEnablement");
         }
     }
 
