@@ -20,7 +20,7 @@ public final class AdLog {
     /** Logs the result's failure, if it has one, under the name of the call that gave it. */
     public static void logFailure(PendingResult result, String name) {
         if (result.failure != null) {
-            Log.e(TAG, name + " failed", result.failure);
+            error(name + " failed", result.failure);
         }
     }
 }
