@@ -12,7 +12,7 @@ public final class FileDateComparator implements Comparator {
         File firstFile = (File) first;
         File secondFile = (File) second;
         int i = ImagePickerFragment.DEFAULT_FLAG;
-        // Never returns 0. Equal times count as greater, so the oldest files sort first.
-        return firstFile.lastModified() >= secondFile.lastModified() ? 1 : -1;
+        // Equal times compare as 0, so the oldest files sort first.
+        return Long.compare(firstFile.lastModified(), secondFile.lastModified());
     }
 }

@@ -212,9 +212,10 @@ public class ImageGalleryFragment extends Fragment {
                 view.setTag(new ViewHolder(view));
             }
             // Decodes the full file on every bind, then halves each side without filtering:
-            // 4000x3000 becomes 2000x1500, and odd sides round down, 1001 to 500.
+            // 4000x3000 becomes 2000x1500, and odd sides round down, 1001 to 500. A file
+            // decodeFile cannot read gives null and no thumbnail.
             Bitmap bitmap = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
-            ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false));
+            ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false));
             ImageView imageView = (ImageView) view.findViewById(R.id.selectionimg);
             imageView.setImageResource(ImageGalleryFragment.this.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.ic_select : R.drawable.ic_unselect);
             if (ImageGalleryFragment.this.selectedPositions.size() > 0) {

@@ -107,9 +107,9 @@ public class ImagePickerFragment extends Fragment {
                 view2 = view;
             }
             // Decodes the full file on every bind and then halves each side, for example 800x600
-            // becomes 400x300.
+            // becomes 400x300. A file decodeFile cannot read gives null and no thumbnail.
             Bitmap decodeFile = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
-            ((ViewHolder) view2.getTag()).thumbnail.setImageBitmap(Bitmap.createScaledBitmap(decodeFile, decodeFile.getWidth() / 2, decodeFile.getHeight() / 2, false));
+            ((ViewHolder) view2.getTag()).thumbnail.setImageBitmap(decodeFile == null ? null : Bitmap.createScaledBitmap(decodeFile, decodeFile.getWidth() / 2, decodeFile.getHeight() / 2, false));
             final ImageView imageView = (ImageView) view2.findViewById(R.id.selectionimg);
             // Selection is keyed by grid position, so it only stays meaningful while imagePaths
             // keeps its order.

@@ -101,9 +101,9 @@ public class JpgPickerFragment extends Fragment {
                 view2 = view;
             }
             // Full decode on every bind, then half each side, for example 1000x750 becomes
-            // 500x375.
+            // 500x375. A directory or a file decodeFile cannot read gives null and no thumbnail.
             Bitmap decodeFile = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
-            ((ViewHolder) view2.getTag()).thumbnail.setImageBitmap(Bitmap.createScaledBitmap(decodeFile, decodeFile.getWidth() / 2, decodeFile.getHeight() / 2, false));
+            ((ViewHolder) view2.getTag()).thumbnail.setImageBitmap(decodeFile == null ? null : Bitmap.createScaledBitmap(decodeFile, decodeFile.getWidth() / 2, decodeFile.getHeight() / 2, false));
             final ImageView imageView = (ImageView) view2.findViewById(R.id.selectionimg);
             imageView.setImageResource(JpgPickerFragment.this.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.ic_select : R.drawable.ic_unselect);
             // The action view shows only while at least one position is selected.
@@ -171,8 +171,7 @@ public class JpgPickerFragment extends Fragment {
                     arrayList.add(file);
                 }
             }
-            // Sorts oldest first, since the comparator returns 1 whenever the first file is not
-            // older.
+            // Sorts oldest first, since the comparator orders by lastModified.
             Collections.sort(arrayList, new ModifiedDateComparator());
             for (int i = 0; i < arrayList.size(); i++) {
                 // Every matching entry is added, directories included.

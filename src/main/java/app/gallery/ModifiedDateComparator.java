@@ -8,7 +8,7 @@ public final class ModifiedDateComparator implements Comparator {
     public final int compare(Object first, Object second) {
         File firstFile = (File) first;
         File secondFile = (File) second;
-        // Never returns 0. Ties count as greater, and older files come first.
-        return firstFile.lastModified() >= secondFile.lastModified() ? 1 : -1;
+        // Ties compare as 0, and older files come first.
+        return Long.compare(firstFile.lastModified(), secondFile.lastModified());
     }
 }

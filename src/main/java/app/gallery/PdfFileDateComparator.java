@@ -4,13 +4,13 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * Orders files oldest-modified first. Equal times compare as 1.
+ * Orders files oldest-modified first. Equal times compare as 0.
  */
 public final class PdfFileDateComparator implements Comparator {
     @Override
     public final int compare(Object o, Object o2) {
         File f1 = (File)o;
         File f2 = (File)o2;
-        return f1.lastModified() >= f2.lastModified() ? 1 : -1;
+        return Long.compare(f1.lastModified(), f2.lastModified());
     }
 }

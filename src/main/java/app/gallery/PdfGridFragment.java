@@ -224,12 +224,12 @@ public class PdfGridFragment extends Fragment {
             }
             ImageView selectionImage = (ImageView) view.findViewById(R.id.selectionimg);
             try {
-                // decodeFile returns null for an unreadable file. getWidth then throws, and the
-                // catch skips the icon and selectionActionView/selectAllButton updates for this cell.
+                // decodeFile returns null for an unreadable file, and the cell shows no thumbnail.
                 Bitmap image = BitmapFactory.decodeFile(new File(this.paths.get(position)).getAbsolutePath());
                 // Integer halving: 1080x1920 becomes 540x960. A 1-pixel side becomes 0, which
-                // createScaledBitmap rejects, and the catch below takes over.
-                Bitmap image2 = Bitmap.createScaledBitmap(image, image.getWidth() / 2, image.getHeight() / 2, false);
+                // createScaledBitmap rejects, and the catch below skips the icon and
+                // selectionActionView/selectAllButton updates for this cell.
+                Bitmap image2 = image == null ? null : Bitmap.createScaledBitmap(image, image.getWidth() / 2, image.getHeight() / 2, false);
                 ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(image2);
                 if(selectedPositions.contains(position)) {
                     selectionImage.setImageResource(R.drawable.ic_select);

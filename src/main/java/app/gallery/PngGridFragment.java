@@ -218,12 +218,11 @@ public class PngGridFragment extends Fragment {
                 view = this.inflater.inflate(R.layout.grid_itemview, null);
                 view.setTag(new ViewHolder(view));
             }
-            // There is no catch here. A file decodeFile cannot read gives null, and getWidth
-            // throws out of getView.
+            // A file decodeFile cannot read gives null, and the cell shows no thumbnail.
             Bitmap image = BitmapFactory.decodeFile(new File(this.paths.get(position)).getAbsolutePath());
             // Integer halving: 1080x1920 becomes 540x960. A 1-pixel side becomes 0, which
             // createScaledBitmap rejects.
-            Bitmap image2 = Bitmap.createScaledBitmap(image, image.getWidth() / 2, image.getHeight() / 2, false);
+            Bitmap image2 = image == null ? null : Bitmap.createScaledBitmap(image, image.getWidth() / 2, image.getHeight() / 2, false);
             ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(image2);
             ImageView selectionImage = (ImageView) view.findViewById(R.id.selectionimg);
             if(selectedPositions.contains(position)) {

@@ -14,7 +14,7 @@ public class DateComparatorsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void olderFirstNeverZeroAndEqualTimesCountAsGreater() throws Exception {
+    public void olderFirstAndEqualTimesCompareAsZero() throws Exception {
         File older = folder.newFile("older");
         File newer = folder.newFile("newer");
         File sameAsOlder = folder.newFile("same");
@@ -27,8 +27,8 @@ public class DateComparatorsTest {
             String name = comparator.getClass().getSimpleName();
             assertEquals(name, -1, comparator.compare(older, newer));
             assertEquals(name, 1, comparator.compare(newer, older));
-            assertEquals(name, 1, comparator.compare(older, sameAsOlder));
-            assertEquals(name, 1, comparator.compare(sameAsOlder, older));
+            assertEquals(name, 0, comparator.compare(older, sameAsOlder));
+            assertEquals(name, 0, comparator.compare(sameAsOlder, older));
         }
     }
 }
