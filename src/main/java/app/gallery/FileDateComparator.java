@@ -12,7 +12,7 @@ public final class FileDateComparator implements Comparator {
         File firstFile = (File) first;
         File secondFile = (File) second;
         int i = ImagePickerFragment.DEFAULT_FLAG;
-        // Equal times compare as 0, so the oldest files sort first.
+        // Older files sort first, and equal times compare as 0.
         return Long.compare(firstFile.lastModified(), secondFile.lastModified());
     }
 }
