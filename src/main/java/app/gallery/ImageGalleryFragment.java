@@ -42,7 +42,7 @@ public class ImageGalleryFragment extends Fragment {
 
     public GridView gridView;
     public ImageGridAdapter gridAdapter;
-    public DisplayImageOptions imageLoader;
+    public DisplayImageOptions displayOptions;
 
     public ArrayList<String> imagePaths;
     /**
@@ -118,21 +118,21 @@ public class ImageGalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.webpfrmg, viewGroup, false);
-        DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
-        imageCacheBuilder.showImageOnLoading(0);
-        imageCacheBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
-        imageCacheBuilder.build();
-        DisplayImageOptions.Builder imageCacheBuilder2 = new DisplayImageOptions.Builder();
-        imageCacheBuilder2.bitmapConfig(Bitmap.Config.ARGB_4444);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(0);
+        optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
+        optionsBuilder.build();
+        DisplayImageOptions.Builder defaultOptionsBuilder = new DisplayImageOptions.Builder();
+        defaultOptionsBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
         // ARGB_4444 uses half the memory per pixel of ARGB_8888.
-        this.imageLoader = imageCacheBuilder2.build();
-        ImageLoader imageLoaderManager = ImageLoader.getInstance();
-        ImageLoaderConfiguration.Builder imageRequestBuilder = new ImageLoaderConfiguration.Builder(getActivity());
-        imageRequestBuilder.defaultDisplayImageOptions(this.imageLoader);
-        imageRequestBuilder.memoryCache(new WeakMemoryCache());
+        this.displayOptions = defaultOptionsBuilder.build();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getActivity());
+        configBuilder.defaultDisplayImageOptions(this.displayOptions);
+        configBuilder.memoryCache(new WeakMemoryCache());
         // Re-initialises the shared ImageLoader with this fragment's activity each time the view
         // is created.
-        imageLoaderManager.init(imageRequestBuilder.build());
+        imageLoader.init(configBuilder.build());
         this.selectedPositions = new ArrayList<>();
         ImageLoader.getInstance();
         this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
@@ -184,9 +184,9 @@ public class ImageGalleryFragment extends Fragment {
         public ImageGridAdapter(FragmentActivity context, ArrayList<String> paths) {
             this.paths = paths;
             this.inflater = LayoutInflater.from(context);
-            DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
-            imageCacheBuilder.showImageOnLoading(R.drawable.object);
-            imageCacheBuilder.build();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.showImageOnLoading(R.drawable.object);
+            optionsBuilder.build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(LayoutUtils.decodeString(-61220326146950L))).getDefaultDisplay().getMetrics(displayMetrics);
             this.screenHeight = displayMetrics.heightPixels;

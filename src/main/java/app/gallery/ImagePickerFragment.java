@@ -38,7 +38,7 @@ public class ImagePickerFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
     public ImageGridAdapter adapter;
     public ArrayList<String> imagePaths;
-    public DisplayImageOptions imageLoader;
+    public DisplayImageOptions displayOptions;
     public GridView gridView;
     public ArrayList<Integer> selectedPositions;
     /**
@@ -71,9 +71,9 @@ public class ImagePickerFragment extends Fragment {
             // here after a redraw.
             this.paths = arrayList;
             this.inflater = LayoutInflater.from(context);
-            DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
-            imageCacheBuilder.showImageOnLoading(R.drawable.object);
-            imageCacheBuilder.build();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.showImageOnLoading(R.drawable.object);
+            optionsBuilder.build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(LayoutUtils.decodeString(-60060684977030L))).getDefaultDisplay().getMetrics(displayMetrics);
             this.screenHeight = displayMetrics.heightPixels;
@@ -187,19 +187,19 @@ public class ImagePickerFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.allfrmg, viewGroup, false);
-        DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
-        imageCacheBuilder.showImageOnLoading(0);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(0);
         // ARGB_4444 stores 2 bytes per pixel, half of ARGB_8888.
-        imageCacheBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
-        imageCacheBuilder.build();
-        DisplayImageOptions.Builder imageCacheBuilder2 = new DisplayImageOptions.Builder();
-        imageCacheBuilder2.bitmapConfig(Bitmap.Config.ARGB_4444);
-        this.imageLoader = imageCacheBuilder2.build();
-        ImageLoader loader = ImageLoader.getInstance();
-        ImageLoaderConfiguration.Builder imageRequestBuilder = new ImageLoaderConfiguration.Builder(getActivity());
-        imageRequestBuilder.defaultDisplayImageOptions(this.imageLoader);
-        imageRequestBuilder.memoryCache(new WeakMemoryCache());
-        loader.init(imageRequestBuilder.build());
+        optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
+        optionsBuilder.build();
+        DisplayImageOptions.Builder defaultOptionsBuilder = new DisplayImageOptions.Builder();
+        defaultOptionsBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
+        this.displayOptions = defaultOptionsBuilder.build();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getActivity());
+        configBuilder.defaultDisplayImageOptions(this.displayOptions);
+        configBuilder.memoryCache(new WeakMemoryCache());
+        imageLoader.init(configBuilder.build());
         // Must exist before the adapter binds any row, since getView reads it.
         this.selectedPositions = new ArrayList();
         ImageLoader.getInstance();

@@ -41,7 +41,7 @@ import app.layout.LayoutUtils;
 public class PngGridFragment extends Fragment {
 
     public GridAdapter gridAdapter;
-    public DisplayImageOptions imageLoader;
+    public DisplayImageOptions displayOptions;
     public ArrayList<String> imagePaths;
     public GridView gridView;
 
@@ -112,18 +112,18 @@ public class PngGridFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.pngfrmg, viewGroup, false);
-        DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
-        imageCacheBuilder.showImageOnLoading(0);
-        imageCacheBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
-        imageCacheBuilder.build();
-        DisplayImageOptions.Builder imageCacheBuilder2 = new DisplayImageOptions.Builder();
-        imageCacheBuilder2.bitmapConfig(Bitmap.Config.ARGB_4444);
-        this.imageLoader = imageCacheBuilder2.build();
-        ImageLoader loader = ImageLoader.getInstance();
-        ImageLoaderConfiguration.Builder imageRequestBuilder = new ImageLoaderConfiguration.Builder(getActivity());
-        imageRequestBuilder.defaultDisplayImageOptions(this.imageLoader);
-        imageRequestBuilder.memoryCache(new WeakMemoryCache());
-        loader.init(imageRequestBuilder.build());
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(0);
+        optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
+        optionsBuilder.build();
+        DisplayImageOptions.Builder defaultOptionsBuilder = new DisplayImageOptions.Builder();
+        defaultOptionsBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
+        this.displayOptions = defaultOptionsBuilder.build();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getActivity());
+        configBuilder.defaultDisplayImageOptions(this.displayOptions);
+        configBuilder.memoryCache(new WeakMemoryCache());
+        imageLoader.init(configBuilder.build());
         // Created before the adapter, whose getView reads it for every cell.
         selectedPositions = new ArrayList<Integer>();
         ImageLoader.getInstance();
@@ -201,9 +201,9 @@ public class PngGridFragment extends Fragment {
         public GridAdapter(FragmentActivity activity, ArrayList paths) {
             this.paths = paths;
             this.inflater = LayoutInflater.from(activity);
-            DisplayImageOptions.Builder imageCacheBuilder = new DisplayImageOptions.Builder();
-            imageCacheBuilder.showImageOnLoading(R.drawable.object);
-            imageCacheBuilder.build();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.showImageOnLoading(R.drawable.object);
+            optionsBuilder.build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) activity.getSystemService(LayoutUtils.decodeString(-61108656997254L))).getDefaultDisplay().getMetrics(displayMetrics);
             this.screenHeight = displayMetrics.heightPixels;
