@@ -53,10 +53,10 @@ public class ImageGalleryFragment extends Fragment {
     public String[] fileFilters = {LayoutUtils.decodeString(-61181671441286L)};
 
     /**
-     * Rebuilds imagePaths in place from the files in directory str whose path contains any
+     * Rebuilds imagePaths in place from the files in directory whose path contains any
      * fileFilters entry, then sets emptyView and selectAllButton visibility. Requires imagePaths to be non-null.
      */
-    public final void loadImages(String str) {
+    public final void loadImages(String directory) {
         if (!this.imagePaths.isEmpty()) {
             this.imagePaths.clear();
         }
@@ -64,7 +64,7 @@ public class ImageGalleryFragment extends Fragment {
             ArrayList<Object> files = new ArrayList<>();
             // listFiles returns null for a missing or unreadable directory; the resulting
             // exception is swallowed below, leaving imagePaths empty.
-            for (File file : new File(str).listFiles()) {
+            for (File file : new File(directory).listFiles()) {
                 String path = file.getPath();
                 String[] filters = this.fileFilters;
                 int length = filters.length;

@@ -66,10 +66,10 @@ public class ImagePickerFragment extends Fragment {
             }
         }
 
-        public ImageGridAdapter(FragmentActivity context, ArrayList<String> arrayList) {
+        public ImageGridAdapter(FragmentActivity context, ArrayList<String> paths) {
             // The list is shared with the fragment, not copied, so entries added there later show
             // here after a redraw.
-            this.paths = arrayList;
+            this.paths = paths;
             this.inflater = LayoutInflater.from(context);
             DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
             optionsBuilder.showImageOnLoading(R.drawable.object);
@@ -98,19 +98,19 @@ public class ImagePickerFragment extends Fragment {
 
         @Override
         public final View getView(int i, View view, ViewGroup viewGroup) {
-            View view2;
+            View itemView;
             // Only new rows are inflated. Recycled rows keep the ViewHolder tag set at inflation.
             if (view == null) {
-                view2 = this.inflater.inflate(R.layout.grid_itemview, null);
-                view2.setTag(new ViewHolder(view2));
+                itemView = this.inflater.inflate(R.layout.grid_itemview, null);
+                itemView.setTag(new ViewHolder(itemView));
             } else {
-                view2 = view;
+                itemView = view;
             }
             // Decodes the full file on every bind and then halves each side, for example 800x600
             // becomes 400x300. A file decodeFile cannot read gives null and no thumbnail.
-            Bitmap decodeFile = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
-            ((ViewHolder) view2.getTag()).thumbnail.setImageBitmap(decodeFile == null ? null : Bitmap.createScaledBitmap(decodeFile, decodeFile.getWidth() / 2, decodeFile.getHeight() / 2, false));
-            final ImageView imageView = (ImageView) view2.findViewById(R.id.selectionimg);
+            Bitmap bitmap = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
+            ((ViewHolder) itemView.getTag()).thumbnail.setImageBitmap(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false));
+            final ImageView imageView = (ImageView) itemView.findViewById(R.id.selectionimg);
             // Selection is keyed by grid position, so it only stays meaningful while imagePaths
             // keeps its order.
             imageView.setImageResource(ImagePickerFragment.this.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.ic_select : R.drawable.ic_unselect);
@@ -127,7 +127,7 @@ public class ImagePickerFragment extends Fragment {
             }
             // A new listener per bind captures this row's position and marker view.
             imageView.setOnClickListener(new SelectionClickListener(this, i, imageView));
-            return view2;
+            return itemView;
         }
     }
 
@@ -140,7 +140,7 @@ public class ImagePickerFragment extends Fragment {
             this.imagePaths.clear();
         }
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList matchingFiles = new ArrayList();
             for (File file : new File(directory).listFiles()) {
                 String path = file.getPath();
                 boolean matches = false;
@@ -151,15 +151,15 @@ public class ImagePickerFragment extends Fragment {
                     }
                 }
                 if (matches) {
-                    arrayList.add(file);
+                    matchingFiles.add(file);
                 }
             }
-            Collections.sort(arrayList, new FileDateComparator());
-            for (int i = 0; i < arrayList.size(); i++) {
+            Collections.sort(matchingFiles, new FileDateComparator());
+            for (int i = 0; i < matchingFiles.size(); i++) {
                 // Directories and paths containing the exclusion marker are dropped after sorting,
                 // so they never reach the grid.
-                if (!((File) arrayList.get(i)).isDirectory() && !((File) arrayList.get(i)).getPath().contains(LayoutUtils.decodeString(-60180944061318L))) {
-                    this.imagePaths.add(((File) arrayList.get(i)).getPath());
+                if (!((File) matchingFiles.get(i)).isDirectory() && !((File) matchingFiles.get(i)).getPath().contains(LayoutUtils.decodeString(-60180944061318L))) {
+                    this.imagePaths.add(((File) matchingFiles.get(i)).getPath());
                 }
             }
             // Reverse the list so the most recently modified files come first
@@ -186,7 +186,7 @@ public class ImagePickerFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.allfrmg, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.allfrmg, viewGroup, false);
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.showImageOnLoading(0);
         // ARGB_4444 stores 2 bytes per pixel, half of ARGB_8888.
@@ -203,7 +203,7 @@ public class ImagePickerFragment extends Fragment {
         // Must exist before the adapter binds any row, since getView reads it.
         this.selectedPositions = new ArrayList();
         ImageLoader.getInstance();
-        this.gridView = (GridView) inflate.findViewById(R.id.photo_grid);
+        this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
         this.gridView.setOnItemClickListener(new ConvertItemClickListener(this));
         // Must exist before loadImages, which clears and fills it.
         this.imagePaths = new ArrayList();
@@ -218,6 +218,6 @@ public class ImagePickerFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return inflate;
+        return rootView;
     }
 }

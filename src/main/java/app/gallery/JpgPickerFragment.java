@@ -63,8 +63,8 @@ public class JpgPickerFragment extends Fragment {
             }
         }
 
-        public JpgGridAdapter(FragmentActivity context, ArrayList<String> arrayList) {
-            this.paths = arrayList;
+        public JpgGridAdapter(FragmentActivity context, ArrayList<String> paths) {
+            this.paths = paths;
             this.inflater = LayoutInflater.from(context);
             DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
             optionsBuilder.showImageOnLoading(R.drawable.object);
@@ -93,18 +93,18 @@ public class JpgPickerFragment extends Fragment {
 
         @Override
         public final View getView(final int i, View view, ViewGroup viewGroup) {
-            View view2;
+            View itemView;
             if (view == null) {
-                view2 = this.inflater.inflate(R.layout.grid_itemview, null);
-                view2.setTag(new ViewHolder(view2));
+                itemView = this.inflater.inflate(R.layout.grid_itemview, null);
+                itemView.setTag(new ViewHolder(itemView));
             } else {
-                view2 = view;
+                itemView = view;
             }
             // Full decode on every bind, then half each side, for example 1000x750 becomes
             // 500x375. A directory or a file decodeFile cannot read gives null and no thumbnail.
-            Bitmap decodeFile = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
-            ((ViewHolder) view2.getTag()).thumbnail.setImageBitmap(decodeFile == null ? null : Bitmap.createScaledBitmap(decodeFile, decodeFile.getWidth() / 2, decodeFile.getHeight() / 2, false));
-            final ImageView imageView = (ImageView) view2.findViewById(R.id.selectionimg);
+            Bitmap bitmap = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
+            ((ViewHolder) itemView.getTag()).thumbnail.setImageBitmap(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false));
+            final ImageView imageView = (ImageView) itemView.findViewById(R.id.selectionimg);
             imageView.setImageResource(JpgPickerFragment.this.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.ic_select : R.drawable.ic_unselect);
             // The action view shows only while at least one position is selected.
             if (JpgPickerFragment.this.selectedPositions.size() > 0) {
@@ -139,7 +139,7 @@ public class JpgPickerFragment extends Fragment {
                     JpgGridAdapter.this.notifyDataSetChanged();
                 }
             });
-            return view2;
+            return itemView;
         }
     }
 
@@ -157,7 +157,7 @@ public class JpgPickerFragment extends Fragment {
             this.paths.clear();
         }
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList matchingFiles = new ArrayList();
             for (File file : new File(directory).listFiles()) {
                 String path = file.getPath();
                 boolean matches = false;
@@ -168,14 +168,14 @@ public class JpgPickerFragment extends Fragment {
                     }
                 }
                 if (matches) {
-                    arrayList.add(file);
+                    matchingFiles.add(file);
                 }
             }
             // Sorts oldest first, since the comparator orders by lastModified.
-            Collections.sort(arrayList, new ModifiedDateComparator());
-            for (int i = 0; i < arrayList.size(); i++) {
+            Collections.sort(matchingFiles, new ModifiedDateComparator());
+            for (int i = 0; i < matchingFiles.size(); i++) {
                 // Every matching entry is added, directories included.
-                this.paths.add(((File) arrayList.get(i)).getPath());
+                this.paths.add(((File) matchingFiles.get(i)).getPath());
             }
             // Reverse the list so the most recently modified files come first
             ArrayList<String> arrayList2 = this.paths;
@@ -200,7 +200,7 @@ public class JpgPickerFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.jpgfrmg, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.jpgfrmg, viewGroup, false);
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.showImageOnLoading(0);
         optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
@@ -216,7 +216,7 @@ public class JpgPickerFragment extends Fragment {
         // Must exist before the adapter binds any row, since getView reads it.
         this.selectedPositions = new ArrayList();
         ImageLoader.getInstance();
-        this.gridView = (GridView) inflate.findViewById(R.id.photo_grid);
+        this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
         // A tap stores the path in a static field and passes the position and a fixed string as
         // extras. It then finishes the host, so back does not return here.
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -245,6 +245,6 @@ public class JpgPickerFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return inflate;
+        return rootView;
     }
 }

@@ -113,7 +113,7 @@ public class PdfGridFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.pdffrmg, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.pdffrmg, viewGroup, false);
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.showImageOnLoading(0);
         optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
@@ -129,7 +129,7 @@ public class PdfGridFragment extends Fragment {
         // Created before the adapter, whose getView reads it for every cell.
         selectedPositions = new ArrayList<Integer>();
         ImageLoader.getInstance();
-        this.gridView = (GridView) inflate.findViewById(R.id.photo_grid);
+        this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -162,7 +162,7 @@ public class PdfGridFragment extends Fragment {
         catch (Exception e) {
             e.printStackTrace();
         }
-        return inflate;
+        return rootView;
     }
 
     /**
@@ -225,12 +225,12 @@ public class PdfGridFragment extends Fragment {
             ImageView selectionImage = (ImageView) view.findViewById(R.id.selectionimg);
             try {
                 // decodeFile returns null for an unreadable file, and the cell shows no thumbnail.
-                Bitmap image = BitmapFactory.decodeFile(new File(this.paths.get(position)).getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(new File(this.paths.get(position)).getAbsolutePath());
                 // Integer halving: 1080x1920 becomes 540x960. A 1-pixel side becomes 0, which
                 // createScaledBitmap rejects, and the catch below skips the icon and
                 // selectionActionView/selectAllButton updates for this cell.
-                Bitmap image2 = image == null ? null : Bitmap.createScaledBitmap(image, image.getWidth() / 2, image.getHeight() / 2, false);
-                ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(image2);
+                Bitmap halfSize = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
+                ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(halfSize);
                 if(selectedPositions.contains(position)) {
                     selectionImage.setImageResource(R.drawable.ic_select);
                 }

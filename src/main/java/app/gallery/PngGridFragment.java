@@ -111,7 +111,7 @@ public class PngGridFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.pngfrmg, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.pngfrmg, viewGroup, false);
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.showImageOnLoading(0);
         optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_4444);
@@ -127,7 +127,7 @@ public class PngGridFragment extends Fragment {
         // Created before the adapter, whose getView reads it for every cell.
         selectedPositions = new ArrayList<Integer>();
         ImageLoader.getInstance();
-        this.gridView = (GridView) inflate.findViewById(R.id.photo_grid);
+        this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -158,7 +158,7 @@ public class PngGridFragment extends Fragment {
         catch (Exception e) {
             e.printStackTrace();
         }
-        return inflate;
+        return rootView;
     }
 
     /**
@@ -219,11 +219,11 @@ public class PngGridFragment extends Fragment {
                 view.setTag(new ViewHolder(view));
             }
             // A file decodeFile cannot read gives null, and the cell shows no thumbnail.
-            Bitmap image = BitmapFactory.decodeFile(new File(this.paths.get(position)).getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(new File(this.paths.get(position)).getAbsolutePath());
             // Integer halving: 1080x1920 becomes 540x960. A 1-pixel side becomes 0, which
             // createScaledBitmap rejects.
-            Bitmap image2 = image == null ? null : Bitmap.createScaledBitmap(image, image.getWidth() / 2, image.getHeight() / 2, false);
-            ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(image2);
+            Bitmap halfSize = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
+            ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(halfSize);
             ImageView selectionImage = (ImageView) view.findViewById(R.id.selectionimg);
             if(selectedPositions.contains(position)) {
                 selectionImage.setImageResource(R.drawable.ic_select);
