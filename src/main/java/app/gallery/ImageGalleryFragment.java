@@ -135,7 +135,7 @@ public class ImageGalleryFragment extends Fragment {
         imageLoader.init(configBuilder.build());
         this.selectedPositions = new ArrayList<>();
         ImageLoader.getInstance();
-        this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
+        this.gridView = rootView.findViewById(R.id.photo_grid);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                 // Position i indexes imagePaths directly, matching the newest-first order the
@@ -144,7 +144,7 @@ public class ImageGalleryFragment extends Fragment {
                 Intent intent = new Intent();
                 intent.putExtra(LayoutUtils.decodeString(-61052822422406L), i);
                 intent.putExtra(LayoutUtils.decodeString(-61297635558278L), LayoutUtils.decodeString(-61198851310470L));
-                intent.setClass(getActivity(), (Class<?>) ImagePreviewActivity.class);
+                intent.setClass(getActivity(), ImagePreviewActivity.class);
                 startActivity(intent);
                 // Finishing the host removes it from the back stack, so leaving the preview does
                 // not return to this screen.
@@ -174,7 +174,7 @@ public class ImageGalleryFragment extends Fragment {
         public int screenWidth;
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -208,7 +208,7 @@ public class ImageGalleryFragment extends Fragment {
          */
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = this.inflater.inflate(R.layout.grid_itemview, (ViewGroup) null);
+                view = this.inflater.inflate(R.layout.grid_itemview, null);
                 view.setTag(new ViewHolder(view));
             }
             // Decodes the full file on every bind, then halves each side without filtering:
@@ -216,8 +216,8 @@ public class ImageGalleryFragment extends Fragment {
             // decodeFile cannot read gives null and no thumbnail.
             Bitmap bitmap = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
             ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false));
-            ImageView imageView = (ImageView) view.findViewById(R.id.selectionimg);
-            imageView.setImageResource(ImageGalleryFragment.this.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.ic_select : R.drawable.ic_unselect);
+            ImageView imageView = view.findViewById(R.id.selectionimg);
+            imageView.setImageResource(ImageGalleryFragment.this.selectedPositions.contains(i) ? R.drawable.ic_select : R.drawable.ic_unselect);
             if (ImageGalleryFragment.this.selectedPositions.size() > 0) {
                 MyImagesActivity.selectionActionView.setVisibility(View.VISIBLE);
             } else {
@@ -261,7 +261,7 @@ public class ImageGalleryFragment extends Fragment {
             public ImageView thumbnail;
 
             public ViewHolder(View view) {
-                this.thumbnail = (ImageView) view.findViewById(R.id.grid_img);
+                this.thumbnail = view.findViewById(R.id.grid_img);
             }
         }
     }

@@ -62,7 +62,7 @@ public class ImagePickerFragment extends Fragment {
             public ImageView thumbnail;
 
             public ViewHolder(View view) {
-                this.thumbnail = (ImageView) view.findViewById(R.id.grid_img);
+                this.thumbnail = view.findViewById(R.id.grid_img);
             }
         }
 
@@ -93,7 +93,7 @@ public class ImagePickerFragment extends Fragment {
 
         @Override
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -110,10 +110,10 @@ public class ImagePickerFragment extends Fragment {
             // becomes 400x300. A file decodeFile cannot read gives null and no thumbnail.
             Bitmap bitmap = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
             ((ViewHolder) itemView.getTag()).thumbnail.setImageBitmap(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false));
-            final ImageView imageView = (ImageView) itemView.findViewById(R.id.selectionimg);
+            final ImageView imageView = itemView.findViewById(R.id.selectionimg);
             // Selection is keyed by grid position, so it only stays meaningful while imagePaths
             // keeps its order.
-            imageView.setImageResource(ImagePickerFragment.this.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.ic_select : R.drawable.ic_unselect);
+            imageView.setImageResource(ImagePickerFragment.this.selectedPositions.contains(i) ? R.drawable.ic_select : R.drawable.ic_unselect);
             if (ImagePickerFragment.this.selectedPositions.size() > 0) {
                 MyImagesActivity.selectionActionView.setVisibility(View.VISIBLE);
             } else {
@@ -203,7 +203,7 @@ public class ImagePickerFragment extends Fragment {
         // Must exist before the adapter binds any row, since getView reads it.
         this.selectedPositions = new ArrayList();
         ImageLoader.getInstance();
-        this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
+        this.gridView = rootView.findViewById(R.id.photo_grid);
         this.gridView.setOnItemClickListener(new ConvertItemClickListener(this));
         // Must exist before loadImages, which clears and fills it.
         this.imagePaths = new ArrayList();

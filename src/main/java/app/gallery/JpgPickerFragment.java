@@ -59,7 +59,7 @@ public class JpgPickerFragment extends Fragment {
             public ImageView thumbnail;
 
             public ViewHolder(View view) {
-                this.thumbnail = (ImageView) view.findViewById(R.id.grid_img);
+                this.thumbnail = view.findViewById(R.id.grid_img);
             }
         }
 
@@ -88,7 +88,7 @@ public class JpgPickerFragment extends Fragment {
 
         @Override
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -104,8 +104,8 @@ public class JpgPickerFragment extends Fragment {
             // 500x375. A directory or a file decodeFile cannot read gives null and no thumbnail.
             Bitmap bitmap = BitmapFactory.decodeFile(new File(this.paths.get(i)).getAbsolutePath());
             ((ViewHolder) itemView.getTag()).thumbnail.setImageBitmap(bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false));
-            final ImageView imageView = (ImageView) itemView.findViewById(R.id.selectionimg);
-            imageView.setImageResource(JpgPickerFragment.this.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.ic_select : R.drawable.ic_unselect);
+            final ImageView imageView = itemView.findViewById(R.id.selectionimg);
+            imageView.setImageResource(JpgPickerFragment.this.selectedPositions.contains(i) ? R.drawable.ic_select : R.drawable.ic_unselect);
             // The action view shows only while at least one position is selected.
             if (JpgPickerFragment.this.selectedPositions.size() > 0) {
                 MyImagesActivity.selectionActionView.setVisibility(View.VISIBLE);
@@ -123,16 +123,16 @@ public class JpgPickerFragment extends Fragment {
                 public final void onClick(View view) {
                     // Selection is keyed by grid position. The match inside compares Integer
                     // values, while remove(int) drops by index.
-                    if (JpgPickerFragment.this.selectedPositions.contains(Integer.valueOf(i))) {
+                    if (JpgPickerFragment.this.selectedPositions.contains(i)) {
                         imageView.setImageResource(R.drawable.ic_unselect);
                         for (int i2 = 0; i2 < JpgPickerFragment.this.selectedPositions.size(); i2++) {
-                            if (JpgPickerFragment.this.selectedPositions.get(i2).equals(Integer.valueOf(i))) {
+                            if (JpgPickerFragment.this.selectedPositions.get(i2).equals(i)) {
                                 JpgPickerFragment.this.selectedPositions.remove(i2);
                             }
                         }
                     } else {
                         imageView.setImageResource(R.drawable.ic_select);
-                        JpgPickerFragment.this.selectedPositions.add(Integer.valueOf(i));
+                        JpgPickerFragment.this.selectedPositions.add(i);
                     }
                     // Redraws all rows so the shared action views and select-all icon follow the
                     // new count.
@@ -216,7 +216,7 @@ public class JpgPickerFragment extends Fragment {
         // Must exist before the adapter binds any row, since getView reads it.
         this.selectedPositions = new ArrayList();
         ImageLoader.getInstance();
-        this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
+        this.gridView = rootView.findViewById(R.id.photo_grid);
         // A tap stores the path in a static field and passes the position and a fixed string as
         // extras. It then finishes the host, so back does not return here.
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -129,7 +129,7 @@ public class PdfGridFragment extends Fragment {
         // Created before the adapter, whose getView reads it for every cell.
         selectedPositions = new ArrayList<Integer>();
         ImageLoader.getInstance();
-        this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
+        this.gridView = rootView.findViewById(R.id.photo_grid);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -182,7 +182,7 @@ public class PdfGridFragment extends Fragment {
 
         @Override
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -194,7 +194,7 @@ public class PdfGridFragment extends Fragment {
             public ImageView thumbnail;
 
             public ViewHolder(View view) {
-                this.thumbnail = (ImageView) view.findViewById(R.id.grid_img);
+                this.thumbnail = view.findViewById(R.id.grid_img);
             }
         }
 
@@ -222,7 +222,7 @@ public class PdfGridFragment extends Fragment {
                 view = this.inflater.inflate(R.layout.grid_itemview, null);
                 view.setTag(new ViewHolder(view));
             }
-            ImageView selectionImage = (ImageView) view.findViewById(R.id.selectionimg);
+            ImageView selectionImage = view.findViewById(R.id.selectionimg);
             try {
                 // decodeFile returns null for an unreadable file, and the cell shows no thumbnail.
                 Bitmap bitmap = BitmapFactory.decodeFile(new File(this.paths.get(position)).getAbsolutePath());

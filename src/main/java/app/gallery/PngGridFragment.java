@@ -127,7 +127,7 @@ public class PngGridFragment extends Fragment {
         // Created before the adapter, whose getView reads it for every cell.
         selectedPositions = new ArrayList<Integer>();
         ImageLoader.getInstance();
-        this.gridView = (GridView) rootView.findViewById(R.id.photo_grid);
+        this.gridView = rootView.findViewById(R.id.photo_grid);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -178,7 +178,7 @@ public class PngGridFragment extends Fragment {
 
         @Override
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -190,7 +190,7 @@ public class PngGridFragment extends Fragment {
             public ImageView thumbnail;
 
             public ViewHolder(View view) {
-                this.thumbnail = (ImageView) view.findViewById(R.id.grid_img);
+                this.thumbnail = view.findViewById(R.id.grid_img);
             }
         }
 
@@ -224,7 +224,7 @@ public class PngGridFragment extends Fragment {
             // createScaledBitmap rejects.
             Bitmap halfSize = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
             ((ViewHolder) view.getTag()).thumbnail.setImageBitmap(halfSize);
-            ImageView selectionImage = (ImageView) view.findViewById(R.id.selectionimg);
+            ImageView selectionImage = view.findViewById(R.id.selectionimg);
             if(selectedPositions.contains(position)) {
                 selectionImage.setImageResource(R.drawable.ic_select);
             }

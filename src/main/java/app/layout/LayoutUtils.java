@@ -77,7 +77,7 @@ public final class LayoutUtils {
     }
 
     public static void updateAdDebugLogging(Context context) {
-        boolean checkEnabled = (Boolean) AdFlags.debugLogging.get();
+        boolean checkEnabled = AdFlags.debugLogging.get();
         boolean developerSettingsEnabled = false;
         if (checkEnabled) {
             try {

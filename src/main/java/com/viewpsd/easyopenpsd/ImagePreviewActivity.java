@@ -13,7 +13,7 @@ public class ImagePreviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
-        ImageView preview = (ImageView) findViewById(R.id.preview_image);
+        ImageView preview = findViewById(R.id.preview_image);
         preview.setImageBitmap(BitmapFactory.decodeFile(ConvertPSDActivity.selectedPath));
     }
 }

@@ -27,7 +27,7 @@ public class MyImagesActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_images);
         emptyView = findViewById(R.id.empty_view);
-        selectAllButton = (ImageView) findViewById(R.id.select_all);
+        selectAllButton = findViewById(R.id.select_all);
         selectionActionView = findViewById(R.id.selection_actions);
         // A grid is built only when its tab is chosen.
         showOnClick(R.id.tab_all, ImagePickerFragment.class);
