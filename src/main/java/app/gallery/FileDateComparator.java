@@ -11,7 +11,6 @@ public final class FileDateComparator implements Comparator {
     public final int compare(Object first, Object second) {
         File firstFile = (File) first;
         File secondFile = (File) second;
-        int i = ImagePickerFragment.DEFAULT_FLAG;
         // Older files sort first, and equal times compare as 0.
         return Long.compare(firstFile.lastModified(), secondFile.lastModified());
     }

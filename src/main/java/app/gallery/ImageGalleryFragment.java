@@ -66,20 +66,12 @@ public class ImageGalleryFragment extends Fragment {
             // exception is swallowed below, leaving imagePaths empty.
             for (File file : new File(directory).listFiles()) {
                 String path = file.getPath();
-                String[] filters = this.fileFilters;
-                int length = filters.length;
-                int filterIndex = 0;
                 boolean matches = false;
-                while (true) {
-                    if (filterIndex < length) {
-                        // Substring test against the full path, directory included; the first hit
-                        // ends the scan.
-                        if (path.contains(filters[filterIndex])) {
-                            matches = true;
-                            break;
-                        }
-                        filterIndex++;
-                    } else {
+                for (String filter : this.fileFilters) {
+                    // Substring test against the full path, directory included; the first hit
+                    // ends the scan.
+                    if (path.contains(filter)) {
+                        matches = true;
                         break;
                     }
                 }
@@ -93,16 +85,12 @@ public class ImageGalleryFragment extends Fragment {
                 this.imagePaths.add(((File) files.get(index)).getPath());
             }
             // Reverse the sorted paths so the most recently modified file comes first
-            ArrayList<String> paths = this.imagePaths;
-            int last = paths.size() - 1;
+            int last = imagePaths.size() - 1;
             // Each pass moves the tail to index: [a,b,c,d] becomes [d,a,b,c], then [d,c,a,b], then
             // [d,c,b,a]. With 0 or 1 paths the loop does nothing.
             for (int index = 0; index < last; index++) {
-                paths.add(index, paths.remove(last));
+                imagePaths.add(index, imagePaths.remove(last));
             }
-            // paths is the same list object, so an adapter sharing it keeps seeing the refreshed
-            // contents.
-            this.imagePaths = paths;
         } catch (Exception unused) {
         }
         // Runs even after a listing failure, so the empty-state visibility is always applied.

@@ -163,14 +163,12 @@ public class ImagePickerFragment extends Fragment {
                 }
             }
             // Reverse the list so the most recently modified files come first
-            ArrayList<String> arrayList2 = this.imagePaths;
             // Each pass moves the last element to index i: [a,b,c] becomes [c,a,b], then [c,b,a].
             // An empty list gives last = -1 and no passes.
-            int last = arrayList2.size() - 1;
+            int last = imagePaths.size() - 1;
             for (int i = 0; i < last; i++) {
-                arrayList2.add(i, arrayList2.remove(last));
+                imagePaths.add(i, imagePaths.remove(last));
             }
-            this.imagePaths = arrayList2;
         } catch (Exception e) {
         }
         // The empty view and select-all button are static views on MyImagesActivity and must be

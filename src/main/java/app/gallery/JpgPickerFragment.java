@@ -178,14 +178,12 @@ public class JpgPickerFragment extends Fragment {
                 this.paths.add(((File) matchingFiles.get(i)).getPath());
             }
             // Reverse the list so the most recently modified files come first
-            ArrayList<String> arrayList2 = this.paths;
             // Moves the last element to index i each pass: [a,b,c,d] becomes [d,a,b,c], then
             // [d,c,a,b], then [d,c,b,a].
-            int last = arrayList2.size() - 1;
+            int last = paths.size() - 1;
             for (int i = 0; i < last; i++) {
-                arrayList2.add(i, arrayList2.remove(last));
+                paths.add(i, paths.remove(last));
             }
-            this.paths = arrayList2;
         } catch (Exception e) {
         }
         // These are static views on MyImagesActivity and must be set before this runs.
