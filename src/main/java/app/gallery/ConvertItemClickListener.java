@@ -18,17 +18,16 @@ public final class ConvertItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        ImagePickerFragment imagePickerFragment = this.fragment;
         // The chosen path goes into a static field read by the next screen. Paths containing the
         // first marker get two substitutions applied before storing.
-        ConvertPSDActivity.selectedPath = imagePickerFragment.imagePaths.get(i).contains(LayoutUtils.decodeString(-60133699421062L)) ? imagePickerFragment.imagePaths.get(i).replace(LayoutUtils.decodeString(-60150879290246L), LayoutUtils.decodeString(-60082159813510L)).replace(LayoutUtils.decodeString(-60876728763270L), LayoutUtils.decodeString(-60829484123014L)) : imagePickerFragment.imagePaths.get(i);
+        ConvertPSDActivity.selectedPath = fragment.imagePaths.get(i).contains(LayoutUtils.decodeString(-60133699421062L)) ? fragment.imagePaths.get(i).replace(LayoutUtils.decodeString(-60150879290246L), LayoutUtils.decodeString(-60082159813510L)).replace(LayoutUtils.decodeString(-60876728763270L), LayoutUtils.decodeString(-60829484123014L)) : fragment.imagePaths.get(i);
         Intent intent = new Intent();
         intent.putExtra(LayoutUtils.decodeString(-60850958959494L), i);
         intent.putExtra(LayoutUtils.decodeString(-60752174711686L), LayoutUtils.decodeString(-60996987847558L));
-        intent.setClass(imagePickerFragment.getActivity(), ImagePreviewActivity.class);
-        imagePickerFragment.startActivity(intent);
+        intent.setClass(fragment.getActivity(), ImagePreviewActivity.class);
+        fragment.startActivity(intent);
         // The host activity is finished, so going back from the preview does not return to this
         // picker.
-        imagePickerFragment.getActivity().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -12,33 +12,30 @@ import com.viewpsd.easyopenpsd.R;
 public final class SelectionClickListener implements View.OnClickListener {
     public final ImagePickerFragment.ImageGridAdapter adapter;
     public final int position;
-    public final ImageView thumbnail;
+    public final ImageView selectionMarker;
 
-    public SelectionClickListener(ImagePickerFragment.ImageGridAdapter imageGridAdapter, int i, ImageView imageView) {
-        this.adapter = imageGridAdapter;
-        this.position = i;
-        this.thumbnail = imageView;
+    public SelectionClickListener(ImagePickerFragment.ImageGridAdapter adapter, int position, ImageView selectionMarker) {
+        this.adapter = adapter;
+        this.position = position;
+        this.selectionMarker = selectionMarker;
     }
 
     @Override
     public final void onClick(View view) {
-        ImagePickerFragment.ImageGridAdapter imageGridAdapter = this.adapter;
-        final int i = this.position;
-        final ImageView imageView = this.thumbnail;
-        if (imageGridAdapter.fragment.selectedPositions.contains(i)) {
-            imageView.setImageResource(R.drawable.ic_unselect);
-            for (int i2 = 0; i2 < imageGridAdapter.fragment.selectedPositions.size(); i2++) {
+        if (adapter.fragment.selectedPositions.contains(position)) {
+            selectionMarker.setImageResource(R.drawable.ic_unselect);
+            for (int i2 = 0; i2 < adapter.fragment.selectedPositions.size(); i2++) {
                 // equals compares the Integer by value, while remove(int) drops the element at
                 // index i2.
-                if (imageGridAdapter.fragment.selectedPositions.get(i2).equals(i)) {
-                    imageGridAdapter.fragment.selectedPositions.remove(i2);
+                if (adapter.fragment.selectedPositions.get(i2).equals(position)) {
+                    adapter.fragment.selectedPositions.remove(i2);
                 }
             }
         } else {
-            imageView.setImageResource(R.drawable.ic_select);
-            imageGridAdapter.fragment.selectedPositions.add(i);
+            selectionMarker.setImageResource(R.drawable.ic_select);
+            adapter.fragment.selectedPositions.add(position);
         }
         // Redraws every row so the shared action views follow the new selection count.
-        imageGridAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }
