@@ -16,21 +16,15 @@ public final class Lazy<T> implements Serializable {
     public Initializer<? extends T> initializer;
 
     public final String toString() {
-        boolean z;
         // Checks state without forcing computation, so printing never runs the initializer.
         if (this._value != UninitializedValue.UNINITIALIZED) {
-            z = true;
-        } else {
-            z = false;
-        }
-        if (z) {
             return String.valueOf(getValue());
         }
         return "Lazy value not initialized yet.";
     }
 
-    public Lazy(Initializer<? extends T> initializerFunction) {
-        this.initializer = initializerFunction;
+    public Lazy(Initializer<? extends T> initializer) {
+        this.initializer = initializer;
         this._value = UninitializedValue.UNINITIALIZED;
         // Locks on the instance itself, so outside code synchronizing on this Lazy contends with
         // initialization.

@@ -27,10 +27,7 @@ public final class Result<T> implements Serializable {
         }
 
         public final boolean equals(Object obj) {
-            if ((obj instanceof Failure) && Preconditions.areEqual(this.exception, ((Failure) obj).exception)) {
-                return true;
-            }
-            return false;
+            return (obj instanceof Failure) && Preconditions.areEqual(this.exception, ((Failure) obj).exception);
         }
 
         public final int hashCode() {
@@ -38,10 +35,10 @@ public final class Result<T> implements Serializable {
         }
 
         public final String toString() {
-            StringBuilder start = new StringBuilder("Failure(");
-            start.append(this.exception);
-            start.append(')');
-            return start.toString();
+            StringBuilder text = new StringBuilder("Failure(");
+            text.append(this.exception);
+            text.append(')');
+            return text.toString();
         }
     }
 }
