@@ -23,21 +23,17 @@ public final class InputContentCommitter implements InputConnectionCompat.OnComm
         this.view = view;
     }
 
-    public final boolean onCommitContent(InputContentInfoCompat contentInfoCompat, int flags, Bundle bundle) {
-        View targetView = this.view;
-        int sdkInt = Build.VERSION.SDK_INT;
-        boolean accepted = false;
-        // Bit 1 is InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, available from API 25.
+    public final boolean onCommitContent(InputContentInfoCompat inputContent, int flags, Bundle bundle) {
         // The read grant must be requested before the URI is passed on, and a failure rejects the
         // content.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                contentInfoCompat.requestPermission();
+                inputContent.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return accepted;
+                return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) contentInfoCompat.unwrap();
+            InputContentInfo inputContentInfo = (InputContentInfo) inputContent.unwrap();
             // Copied rather than modified so the caller's extras stay untouched; the
             // InputContentInfo travels in the extras.
             if (bundle == null) {
@@ -47,15 +43,12 @@ public final class InputContentCommitter implements InputConnectionCompat.OnComm
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clipData = new ClipData(contentInfoCompat.getDescription(), new ClipData.Item(contentInfoCompat.getContentUri()));
-        // Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD; the builder picks its API 31 or legacy form itself.
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
-        builder.setLinkUri(contentInfoCompat.getLinkUri());
+        ClipData clipData = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
+        // The builder picks its API 31 or legacy form itself.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
+        builder.setLinkUri(inputContent.getLinkUri());
         builder.setExtras(bundle);
         // A null remainder means nothing was left unhandled.
-        if (ViewCompat.performReceiveContent(targetView, builder.build()) == null) {
-            accepted = true;
-        }
-        return accepted;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 }
