@@ -3,7 +3,6 @@ package app.layout;
 import android.content.Context;
 import android.provider.Settings;
 import androidx.constraintlayout.core.LinearSystem;
-import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
 import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
@@ -20,39 +19,34 @@ public final class LayoutUtils {
 
     // Fixes a widget's size directly in the solver when its dimension behaviour is MATCH_PARENT and the container's is not WRAP_CONTENT.
     public static void applyMatchParentConstraints(ConstraintWidgetContainer constraintWidgetContainer, LinearSystem linearSystem, ConstraintWidget constraintWidget) {
-        constraintWidget.mHorizontalResolution = -1;
-        constraintWidget.mVerticalResolution = -1;
-        if (constraintWidgetContainer.mListDimensionBehaviors[0] != DimensionBehaviour.WRAP_CONTENT) {
-            if (constraintWidget.mListDimensionBehaviors[0] == DimensionBehaviour.MATCH_PARENT) {
-                int l = constraintWidget.mLeft.mMargin;
-                int min = constraintWidgetContainer.getWidth() - constraintWidget.mRight.mMargin;
-                ConstraintAnchor constraintAnchor = constraintWidget.mLeft;
-                linearSystem.createObjectVariable(constraintAnchor);
-                ConstraintAnchor constraintAnchor2 = constraintWidget.mRight;
-                linearSystem.createObjectVariable(constraintAnchor2);
-                linearSystem.addEquality(constraintWidget.mLeft.getSolverVariable(), l);
-                linearSystem.addEquality(constraintWidget.mRight.getSolverVariable(), min);
+        constraintWidget.mHorizontalResolution = ConstraintWidget.UNKNOWN;
+        constraintWidget.mVerticalResolution = ConstraintWidget.UNKNOWN;
+        if (constraintWidgetContainer.mListDimensionBehaviors[ConstraintWidget.HORIZONTAL] != DimensionBehaviour.WRAP_CONTENT) {
+            if (constraintWidget.mListDimensionBehaviors[ConstraintWidget.HORIZONTAL] == DimensionBehaviour.MATCH_PARENT) {
+                int start = constraintWidget.mLeft.mMargin;
+                int end = constraintWidgetContainer.getWidth() - constraintWidget.mRight.mMargin;
+                linearSystem.createObjectVariable(constraintWidget.mLeft);
+                linearSystem.createObjectVariable(constraintWidget.mRight);
+                linearSystem.addEquality(constraintWidget.mLeft.getSolverVariable(), start);
+                linearSystem.addEquality(constraintWidget.mRight.getSolverVariable(), end);
                 constraintWidget.mHorizontalResolution = 2;
-                constraintWidget.setHorizontalDimension(l, min);
+                constraintWidget.setHorizontalDimension(start, end);
             }
         }
-        if (constraintWidgetContainer.mListDimensionBehaviors[1] != DimensionBehaviour.WRAP_CONTENT) {
-            if (constraintWidget.mListDimensionBehaviors[1] == DimensionBehaviour.MATCH_PARENT) {
-                int l = constraintWidget.mTop.mMargin;
-                int min = constraintWidgetContainer.getHeight() - constraintWidget.mBottom.mMargin;
-                ConstraintAnchor constraintAnchor = constraintWidget.mTop;
-                linearSystem.createObjectVariable(constraintAnchor);
-                ConstraintAnchor constraintAnchor2 = constraintWidget.mBottom;
-                linearSystem.createObjectVariable(constraintAnchor2);
-                linearSystem.addEquality(constraintWidget.mTop.getSolverVariable(), l);
-                linearSystem.addEquality(constraintWidget.mBottom.getSolverVariable(), min);
+        if (constraintWidgetContainer.mListDimensionBehaviors[ConstraintWidget.VERTICAL] != DimensionBehaviour.WRAP_CONTENT) {
+            if (constraintWidget.mListDimensionBehaviors[ConstraintWidget.VERTICAL] == DimensionBehaviour.MATCH_PARENT) {
+                int start = constraintWidget.mTop.mMargin;
+                int end = constraintWidgetContainer.getHeight() - constraintWidget.mBottom.mMargin;
+                linearSystem.createObjectVariable(constraintWidget.mTop);
+                linearSystem.createObjectVariable(constraintWidget.mBottom);
+                linearSystem.addEquality(constraintWidget.mTop.getSolverVariable(), start);
+                linearSystem.addEquality(constraintWidget.mBottom.getSolverVariable(), end);
                 if (constraintWidget.getBaselineDistance() > 0 || constraintWidget.getVisibility() == ConstraintWidget.GONE) {
-                    ConstraintAnchor constraintAnchor3 = constraintWidget.mBaseline;
-                    linearSystem.createObjectVariable(constraintAnchor3);
-                    linearSystem.addEquality(constraintWidget.mBaseline.getSolverVariable(), constraintWidget.getBaselineDistance() + l);
+                    linearSystem.createObjectVariable(constraintWidget.mBaseline);
+                    linearSystem.addEquality(constraintWidget.mBaseline.getSolverVariable(), constraintWidget.getBaselineDistance() + start);
                 }
                 constraintWidget.mVerticalResolution = 2;
-                constraintWidget.setVerticalDimension(l, min);
+                constraintWidget.setVerticalDimension(start, end);
             }
         }
     }
