@@ -9,40 +9,40 @@ import android.os.RemoteException;
  * transaction code and recycles the reply.
  */
 public final class AdvertisingIdProxy extends BinderProxy implements AdvertisingIdInterface {
-    public AdvertisingIdProxy(IBinder iBinder) {
-        super(iBinder);
+    public AdvertisingIdProxy(IBinder remote) {
+        super(remote);
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
         // Only this call writes an argument, the int 1, after the token. Replies read any nonzero
         // int as true.
-        obtain.writeInt(1);
-        Parcel sendRequest = sendRequest(obtain, 2);
-        boolean z = sendRequest.readInt() != 0;
-        sendRequest.recycle();
-        return z;
+        data.writeInt(1);
+        Parcel reply = sendRequest(data, 2);
+        boolean result = reply.readInt() != 0;
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final String getId() throws RemoteException {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        Parcel sendRequest = sendRequest(obtain, 1);
-        String readString = sendRequest.readString();
-        sendRequest.recycle();
-        return readString;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        Parcel reply = sendRequest(data, 1);
+        String id = reply.readString();
+        reply.recycle();
+        return id;
     }
 
     @Override
     public final boolean isOptOutEnabled() throws RemoteException {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        Parcel sendRequest = sendRequest(obtain, 6);
-        boolean z = sendRequest.readInt() != 0;
-        sendRequest.recycle();
-        return z;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        Parcel reply = sendRequest(data, 6);
+        boolean result = reply.readInt() != 0;
+        reply.recycle();
+        return result;
     }
 }

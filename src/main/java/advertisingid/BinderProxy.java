@@ -8,8 +8,8 @@ import android.os.RemoteException;
 public class BinderProxy implements IInterface {
     public final IBinder remote;
 
-    public BinderProxy(IBinder iBinder) {
-        this.remote = iBinder;
+    public BinderProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     @Override
@@ -21,17 +21,17 @@ public class BinderProxy implements IInterface {
      * The caller owns the returned reply parcel and must recycle it. The request parcel is always
      * recycled here, even when the call throws.
      */
-    public final Parcel sendRequest(Parcel parcel, int i) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final Parcel sendRequest(Parcel data, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 }
