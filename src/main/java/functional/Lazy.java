@@ -42,9 +42,9 @@ public final class Lazy<T> implements Serializable {
         synchronized (this.lock) {
             result = this._value;
             if (result == uninitializedValue) {
-                Initializer<? extends T> initializer2 = this.initializer;
-                Preconditions.checkNotNull(initializer2);
-                result = initializer2.invoke();
+                Initializer<? extends T> pending = this.initializer;
+                Preconditions.checkNotNull(pending);
+                result = pending.invoke();
                 this._value = result;
                 // Dropped after use so whatever it captured can be collected.
                 this.initializer = null;

@@ -125,9 +125,9 @@ public class JpgPickerFragment extends Fragment {
                     // values, while remove(int) drops by index.
                     if (JpgPickerFragment.this.selectedPositions.contains(i)) {
                         imageView.setImageResource(R.drawable.ic_unselect);
-                        for (int i2 = 0; i2 < JpgPickerFragment.this.selectedPositions.size(); i2++) {
-                            if (JpgPickerFragment.this.selectedPositions.get(i2).equals(i)) {
-                                JpgPickerFragment.this.selectedPositions.remove(i2);
+                        for (int index = 0; index < JpgPickerFragment.this.selectedPositions.size(); index++) {
+                            if (JpgPickerFragment.this.selectedPositions.get(index).equals(i)) {
+                                JpgPickerFragment.this.selectedPositions.remove(index);
                             }
                         }
                     } else {

@@ -24,11 +24,11 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (adapter.fragment.selectedPositions.contains(position)) {
             selectionMarker.setImageResource(R.drawable.ic_unselect);
-            for (int i2 = 0; i2 < adapter.fragment.selectedPositions.size(); i2++) {
+            for (int index = 0; index < adapter.fragment.selectedPositions.size(); index++) {
                 // equals compares the Integer by value, while remove(int) drops the element at
-                // index i2.
-                if (adapter.fragment.selectedPositions.get(i2).equals(position)) {
-                    adapter.fragment.selectedPositions.remove(i2);
+                // that index.
+                if (adapter.fragment.selectedPositions.get(index).equals(position)) {
+                    adapter.fragment.selectedPositions.remove(index);
                 }
             }
         } else {
