@@ -35,7 +35,6 @@ import app.layout.LayoutUtils;
  * with multi-selection by grid position.
  */
 public class ImagePickerFragment extends Fragment {
-    public static final int DEFAULT_FLAG = 0;
     public ImageGridAdapter adapter;
     public ArrayList<String> imagePaths;
     public DisplayImageOptions displayOptions;
